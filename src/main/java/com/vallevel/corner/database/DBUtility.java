@@ -27,8 +27,8 @@ public class DBUtility {
     public static void checkDB(Context ctx, String databaseFrom) {
         try {
         	final String packageName = ctx.getPackageName();
-        	final String DATABASE_PATH = "/data/data/"+packageName+"/databases";
-        	final String DATABASE_FILE_PATH = "/data/data/"+packageName+"/databases/" + DATABASE_NAME;
+        	final String DATABASE_PATH = ctx.getDatabasePath(DATABASE_NAME).getParent();
+        	final String DATABASE_FILE_PATH = ctx.getDatabasePath(DATABASE_NAME).getPath();
         	
         	File dir = new File(DATABASE_PATH);
         	File dbFile = new File(DATABASE_FILE_PATH);

@@ -26,7 +26,7 @@ import com.vallevel.kickon.airtel.R;
  * Base header for a match screen. Each header view has a "Virtual" twin, and scrolling moves and
  * scales the real view toward its twin.
  */
-public abstract class AbstractMatchFragment extends BAbstractFragment implements AdapterView.OnItemSelectedListener , View.OnClickListener , MatchStatusFragment.IMatchStatusFragment{ 
+public abstract class AbstractMatchFragment extends BAbstractFragment implements AdapterView.OnItemSelectedListener , View.OnClickListener , IMatchStatusFragment{ 
 	
 	@SuppressWarnings("unused")
 	private static final String TAG = "AbstractMatchFragment - ";	

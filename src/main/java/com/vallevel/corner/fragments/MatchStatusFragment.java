@@ -74,18 +74,6 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 		return f;
 	}
 
-	public interface IMatchStatusFragment {
-		public void scroll(final int scrollY, float ratio,
-				int minHeaderTranslation, View mview);
-
-		public void setMatchDetails(MatchDto matchDto);
-
-		public MatchDto getMatchDetails();
-
-		public void setMatchShareObject(
-				AbstractMatchFragment.IMatchShareObject matchShareObject);
-	};
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -42,7 +42,7 @@ public class JsonParser implements Response.Listener<JSONObject>, Response.Error
 	public void getJSONFromUrl(final String urlString, int reqCode, int actionCode) {
 		
 			final JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-					Request.Method.GET, urlString, null, this,this);
+					Request.Method.GET, urlString, (JSONObject) null, this,this);
 			jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
 					NETWORK_SOCKET_TIMEOUT_MS,
 					1,

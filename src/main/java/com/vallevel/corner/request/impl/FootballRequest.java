@@ -60,8 +60,7 @@ public abstract class FootballRequest<T, Y extends FootballRequest<T, Y>> extend
     }
 
     public String getMcc() {
-        // fixed value, the stored mcc is not used
-        return "404";
+        return mcc;
     }
     
     public void setMcc(String mcc) {
@@ -69,8 +68,7 @@ public abstract class FootballRequest<T, Y extends FootballRequest<T, Y>> extend
     }
     
     public String getMnc() {
-        // fixed value, the stored mnc is not used
-        return "45";
+        return mnc;
     }
     
     public void setMnc(String mnc) {

@@ -14,14 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonSyntaxException;
-import com.vallevel.corner.model.BAppDto;
-
-import com.vallevel.corner.model.ContestOptionsDto;
-import com.vallevel.corner.model.CreditOptionsDto;
-import com.vallevel.corner.model.PwQuestionnaireAnswersDto;
-import com.vallevel.corner.model.PwResponseDto;
-
-import com.vallevel.corner.model.UserStatsDto;
 import com.vallevel.corner.utils.Configuration;
 
 import java.io.UnsupportedEncodingException;
@@ -117,56 +109,6 @@ public class GsonRequest<T> extends Request<T> {
             // given.
             String json = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
-            // Stubbed responses replace the server body for these types
-            if (clazz == PwQuestionnaireAnswersDto.class) {
-            	json = "{\"grid\":{\"app\":{\"statusCode\":\"0\",\"datetime\":"
-            			+ "\"201502161540\"},\"predict\":{\"qa\":[{\"qid\":\"1\""
-            			+ ",\"qText\":\"Who will lead in Half-Time?\",\"result\":"
-            			+ "\"C\",\"options\":[{\"id\":\"A\",\"text\":\"Bordeaux\""
-            			+ ",\"isSelected\":false},{\"id\":\"B\",\"text\":\"Lorient"
-            			+ "\",\"isSelected\":true},{\"id\":\"C\",\"text\":\"NONE\""
-            			+ ",\"isSelected\":false}]},{\"qid\":\"2\",\"qText\":\"Who"
-            			+ " will win the match?\",\"result\":\"C\",\"options\":"
-            			+ "[{\"id\":\"A\",\"text\":\"Manchester United\",\"isSelect"
-            			+ "ed\":false},{\"id\":\"B\",\"text\":\"Arsenal\",\"isSelect"
-            			+ "ed\":false},{\"id\":\"C\",\"text\":\"NONE\",\"isSelecte"
-            			+ "d\":true}]}]}}}";
-            } else if (clazz == UserStatsDto.class) {
-                json = "{\"grid\": {\"app\": {\"statusCode\": \"0\",\"datetime\": \"201502131714\"}," +
-                		"\"user\": {\"id\": \"23\",\"name\": \"Test User\"},"+
-                		"\"credits\": {\"used\": \"10\",\"balance\": \"20\"}," +
-                		"\"predictions\": {\"total\": \"200\",\"correct\": \"150\",\"wrong\": \"50\"}}}";
-            } else if (clazz == CreditOptionsDto.class) {
-                json = "{\"grid\": {\"app\": {\"statusCode\": \"0\",\"datetime\": \"201502131714\"},\"buyCreditOptions\": " +
-                		"[{\"creditOptionId\":\"1\",\"credits\":\"4\",\"pricepoint\":\"50 cents\",\"validity\":\"5 days\"},"+
-                		"{ \"creditOptionId\":\"2\",\"credits\":\"20\",\"pricepoint\":\"2 Dollars\",\"validity\":\"30 days\"},"+
-                		"{ \"creditOptionId\":\"3\",\"credits\":\"50\",\"pricepoint\":\"5 Dollars\",\"validity\":\"90 days\"}]}}";
-            } else if (clazz == PwResponseDto.class) {
-                json = "{\"grid\":{\"result\":{\"status\":\"SUCCESS\"," +
-                		"\"msg\":\"You have successfully made a prediction and we have deducted your credit balance.\"," +
-                		" \"pwstats\":" +
-                		"{\"credits\": {\"used\": \"10\",\"balance\": \"0\"}," +
-                		"\"predictions\":{\"total\":\"12\",\"correct\":\"6\",\"wrong\":\"5\"}}}," +
-                		"\"app\":{\"statusCode\":0,\"datetime\":\"201502161458\"}}}";
-            } else if (clazz == ContestOptionsDto.class) {
-                json = "{\"grid\": {\"app\": {\"statusCode\": \"0\",\"datetime\": \"201502131714\"}" +
-                		",\"contests\":[{\"name\":\"I phone contest\",\"status\":\"winner_announced\"" +
-                		",\"startDate\": \"12321234455\",\"endDate\": \"12321234455\",\"prize\": \"i Phone\",\"desc\": \"sadas\"" +
-                		",\"winnerId\":\"3827\",\"winnerName\":\"Test User\",\"winnerAvatarId\":\"ic_profile_2\"}," +
-                		"{\"name\":\"Car contest\",\"status\":\"closed\",\"startDate\": \"12321234455\"," +
-                		"\"endDate\": \"12321234455\",\"prize\": \"Car\",\"desc\": \"sadas\",\"winnerId\":\"3617\"," +
-                		"\"winnerName\":\"Demo Player\",\"winnerAvatarId\":\"ic_profile_5\"}," +
-                		"{\"name\":\"Tshirt contest\",\"status\":\"running\"," +
-                		"\"startDate\": \"12321234455\",\"endDate\": \"12321234455\",\"prize\": \"T shirt\"," +
-                		"\"desc\": \"sadas\",\"winnerId\":\"\",\"winnerName\":\"\",\"winnerAvatarId\":\"\"" +
-                		"},{\"name\":\"Cap contest\",\"status\":\"no_started\"," +
-                		"\"startDate\": \"12321234455\",\"endDate\": \"12321234455\",\"prize\": \"Cap\"," +
-                		"\"desc\": \"sadas\",\"winnerId\":\"\",\"winnerName\":\"\",\"winnerAvatarId\":\"\"" +
-                		"} ]}}";
-            }else if(clazz == BAppDto.class){
-                json = "{\"grid\":{\"app\":{\"statusCode\":0,\"datetime\":\"201408221312\"}}}";
-            }
-             
             // Only a JSON object with a "grid" key is unwrapped, e.g. {"grid":{"app":{...}}}
             // becomes {"app":{...}}; anything else reaches Gson unchanged.
             try {
@@ -190,7 +132,6 @@ public class GsonRequest<T> extends Request<T> {
             }
 
             gson = gBuilder.create();
-            // Cache headers from the real response are kept even when the body was replaced above.
             parsed = Response.success(gson.fromJson(json, clazz),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {

@@ -7,6 +7,7 @@ import com.vallevel.corner.model.BuyCreditsDto;
 import com.vallevel.corner.model.BuyCreditsResultDto;
 import com.vallevel.corner.model.CreditsDto;
 import com.vallevel.corner.model.UserStatsDto;
+import com.vallevel.corner.request.helper.UrlConstants;
 import com.vallevel.corner.request.impl.EnhancedNameValuePair;
 import com.vallevel.corner.request.impl.FootballRequest;
 import com.vallevel.corner.request.impl.FootballRequestTask;
@@ -46,17 +47,9 @@ public class BuyCreditsRequest extends FootballRequest<BuyCreditsDto, BuyCredits
 		if(Configuration.DEBUG){
 			Log.d(Configuration.TAG_APP, TAG + "getUrlBuilder - ");
 		}
-		// These fixed IDs are applied on every call, before the base builder is created,
-		// regardless of what a caller set earlier.
-		setUserId("26");
-		setTeamId("GOL_662");
-		setSeasonId("GOL_9641");
-		setCompetitionId("GOL_8");
 		FootballURLBuilder footballURLBuilder = super.getUrlBuilder();
-		footballURLBuilder.appendPathElement("getTeamRankings", false);
-		// compId is read after the fixed competition ID is set above.
-		footballURLBuilder.addParam(new EnhancedNameValuePair("compId",
-				getCompetitionId()));
+		footballURLBuilder.appendPathElement(UrlConstants.PathElements.BUY_CREDITS, false);
+		footballURLBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.CREDIT_OPTION_ID, getCreditOptionId()));
 		return footballURLBuilder;
 	}
 

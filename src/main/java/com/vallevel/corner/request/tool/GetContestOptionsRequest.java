@@ -3,14 +3,14 @@ package com.vallevel.corner.request.tool;
 import android.util.Log;
 
 import com.vallevel.corner.model.ContestOptionsDto;
-import com.vallevel.corner.request.impl.EnhancedNameValuePair;
+import com.vallevel.corner.request.helper.UrlConstants;
 import com.vallevel.corner.request.impl.FootballRequest;
 import com.vallevel.corner.request.impl.FootballRequestTask;
 import com.vallevel.corner.request.impl.FootballURLBuilder;
 import com.vallevel.corner.utils.Configuration;
 
 /**
- * Requests contest options for a single fixed competition.
+ * Requests the contest options.
  */
 public class GetContestOptionsRequest extends FootballRequest<ContestOptionsDto, GetContestOptionsRequest> {
 
@@ -32,17 +32,8 @@ public class GetContestOptionsRequest extends FootballRequest<ContestOptionsDto,
         if(Configuration.DEBUG){
             Log.d(Configuration.TAG_APP, TAG + "getUrlBuilder - ");
         }
-        // Fixed IDs are applied on every call before the base builder is created, overriding any
-        // values a caller set.
-        setUserId("26");
-        setTeamId("GOL_662");
-        setSeasonId("GOL_9641");
-        setCompetitionId("GOL_8");
         FootballURLBuilder footballURLBuilder = super.getUrlBuilder();
-        footballURLBuilder.appendPathElement("getTeamRankings", false);
-        // compId is read after the fixed competition ID is set above.
-        footballURLBuilder.addParam(new EnhancedNameValuePair("compId",
-                getCompetitionId()));
+        footballURLBuilder.appendPathElement(UrlConstants.PathElements.GET_CONTEST_OPTIONS, false);
         return footballURLBuilder;
     }
 

@@ -3,14 +3,14 @@ package com.vallevel.corner.request.tool;
 import android.util.Log;
 
 import com.vallevel.corner.model.CreditOptionsDto;
-import com.vallevel.corner.request.impl.EnhancedNameValuePair;
+import com.vallevel.corner.request.helper.UrlConstants;
 import com.vallevel.corner.request.impl.FootballRequest;
 import com.vallevel.corner.request.impl.FootballRequestTask;
 import com.vallevel.corner.request.impl.FootballURLBuilder;
 import com.vallevel.corner.utils.Configuration;
 
 /**
- * Requests credit purchase options for a single fixed competition.
+ * Requests the credit purchase options.
  */
 public class GetCreditsOptionsRequest extends FootballRequest<CreditOptionsDto, GetCreditsOptionsRequest> {
 
@@ -32,17 +32,8 @@ public class GetCreditsOptionsRequest extends FootballRequest<CreditOptionsDto, 
         if(Configuration.DEBUG){
             Log.d(Configuration.TAG_APP, TAG + "getUrlBuilder - ");
         }
-        // Fixed IDs are applied on every call before the base builder is created, overriding any
-        // values a caller set.
-        setUserId("26");
-        setTeamId("GOL_662");
-        setSeasonId("GOL_9641");
-        setCompetitionId("GOL_8");
         FootballURLBuilder footballURLBuilder = super.getUrlBuilder();
-        footballURLBuilder.appendPathElement("getTeamRankings", false);
-        // compId is read after the fixed competition ID is set above.
-        footballURLBuilder.addParam(new EnhancedNameValuePair("compId",
-                getCompetitionId()));
+        footballURLBuilder.appendPathElement(UrlConstants.PathElements.GET_CREDITS_OPTIONS, false);
         return footballURLBuilder;
     }
 

@@ -3,6 +3,7 @@ package com.vallevel.corner.request.tool;
 import android.util.Log;
 
 import com.vallevel.corner.model.PwQuestionnaireAnswersDto;
+import com.vallevel.corner.request.helper.UrlConstants;
 import com.vallevel.corner.request.impl.EnhancedNameValuePair;
 import com.vallevel.corner.request.impl.FootballRequest;
 import com.vallevel.corner.request.impl.FootballRequestTask;
@@ -10,7 +11,8 @@ import com.vallevel.corner.request.impl.FootballURLBuilder;
 import com.vallevel.corner.utils.Configuration;
 
 /**
- * Builds a getTeamRankings request whose response is parsed as PwQuestionnaireAnswersDto.
+ * Builds a showQuestionnaire request for a match. The response is parsed as
+ * PwQuestionnaireAnswersDto.
  */
 public class GetPwQuestionnaireRequest extends FootballRequest<PwQuestionnaireAnswersDto, GetPwQuestionnaireRequest>
 {
@@ -40,16 +42,9 @@ public class GetPwQuestionnaireRequest extends FootballRequest<PwQuestionnaireAn
         {
             Log.d(Configuration.TAG_APP, "GetPwQuestionnaireRequest - getUrlBuilder - ");
         }
-        // Fixed user, team, season and competition ids are set on every call, replacing whatever
-        // the caller set. They are set before super.getUrlBuilder() and before compId is read, so
-        // compId always carries the fixed competition id.
-        setUserId("26");
-        setTeamId("GOL_662");
-        setSeasonId("GOL_9641");
-        setCompetitionId("GOL_8");
         FootballURLBuilder footballURLBuilder = super.getUrlBuilder();
-        footballURLBuilder.appendPathElement("getTeamRankings", false);
-        footballURLBuilder.addParam(new EnhancedNameValuePair("compId", getCompetitionId()));
+        footballURLBuilder.appendPathElement(UrlConstants.PathElements.GET_PW_QUESTIONNAIRE_REQUEST, false);
+        footballURLBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.MATCH_ID, getMatchId()));
         return footballURLBuilder;
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.model.UserStatsDto;
-import com.vallevel.corner.request.impl.EnhancedNameValuePair;
+import com.vallevel.corner.request.helper.UrlConstants;
 import com.vallevel.corner.request.impl.FootballRequest;
 import com.vallevel.corner.request.impl.FootballRequestTask;
 import com.vallevel.corner.request.impl.FootballURLBuilder;
@@ -12,8 +12,8 @@ import com.vallevel.corner.user.UserTeam;
 import com.vallevel.corner.utils.Configuration;
 
 /**
- * Request parsed as UserStatsDto. It uses the getTeamRankings path with fixed ids and also copies
- * the result onto the user team.
+ * Request parsed as UserStatsDto. It uses the userstats path and also copies the result onto the
+ * user team.
  */
 public class GetUserStatsRequest extends FootballRequest<UserStatsDto, GetUserStatsRequest>
 {
@@ -31,16 +31,8 @@ public class GetUserStatsRequest extends FootballRequest<UserStatsDto, GetUserSt
         {
             Log.d(Configuration.TAG_APP, "GetUserStatsRequest - getUrlBuilder - ");
         }
-        // Fixed ids are set on every call, replacing caller values. They precede
-        // super.getUrlBuilder() and the compId read below, so compId always carries the fixed
-        // competition id.
-        setUserId("26");
-        setTeamId("GOL_662");
-        setSeasonId("GOL_9641");
-        setCompetitionId("GOL_8");
         FootballURLBuilder footballURLBuilder = super.getUrlBuilder();
-        footballURLBuilder.appendPathElement("getTeamRankings", false);
-        footballURLBuilder.addParam(new EnhancedNameValuePair("compId", getCompetitionId()));
+        footballURLBuilder.appendPathElement(UrlConstants.PathElements.GET_USER_STATS, false);
         return footballURLBuilder;
     }
 

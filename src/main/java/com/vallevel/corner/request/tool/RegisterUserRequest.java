@@ -8,6 +8,7 @@ import com.vallevel.corner.model.LaunchDto;
 import com.vallevel.corner.model.PwLaunchDetailsDto;
 import com.vallevel.corner.model.RegistrationDto;
 import com.vallevel.corner.model.RegistrationStatusDto;
+import com.vallevel.corner.request.helper.UrlConstants;
 import com.vallevel.corner.request.impl.EnhancedNameValuePair;
 import com.vallevel.corner.request.impl.FootballRequest;
 import com.vallevel.corner.request.impl.FootballRequestTask;
@@ -81,20 +82,11 @@ public class RegisterUserRequest extends
 		if (Configuration.DEBUG)
 			Log.d(Configuration.TAG_APP, TAG + "getUrlBuilder - avatarId - " + getAvatarId());
 
-		/*
-		 * Set the default user id, team id, season id and competition id
-		 */
-		setUserId("26");
-		// Every call of this method resets the user, team, season and competition ids to these
-		// fixed values, whatever the caller set before.
-		setTeamId("GOL_662");
-		setSeasonId("GOL_9641");
-		setCompetitionId("GOL_8");
-		
 		FootballURLBuilder footballURLBuilder = super.getUrlBuilder();
-		footballURLBuilder.appendPathElement("getTeamRankings", false);
-		footballURLBuilder.addParam(new EnhancedNameValuePair("compId",
-				getCompetitionId()));
+		footballURLBuilder.appendPathElement(UrlConstants.PathElements.REGISTER_USER_REQUEST, false);
+		footballURLBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.MSISDN, getMsisdn()));
+		footballURLBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.NAME, getName()));
+		footballURLBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.AVATAR_ID, getAvatarId()));
 		
 		return footballURLBuilder;
 	}

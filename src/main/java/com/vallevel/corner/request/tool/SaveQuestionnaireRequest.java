@@ -6,6 +6,7 @@ import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.model.PwResponseDto;
 import com.vallevel.corner.model.QuestionnaireResultDto;
 import com.vallevel.corner.model.UserStatsDto;
+import com.vallevel.corner.request.helper.UrlConstants;
 import com.vallevel.corner.request.impl.EnhancedNameValuePair;
 import com.vallevel.corner.request.impl.FootballRequest;
 import com.vallevel.corner.request.impl.FootballRequestTask;
@@ -54,26 +55,14 @@ public class SaveQuestionnaireRequest extends
 
 	
 
-	/**
-	 * Like RegisterUserRequest, every call resets the user, team, season and competition ids to
-	 * fixed values before the URL is built.
-	 */
 	@Override
 	protected FootballURLBuilder getUrlBuilder() {
 		if (Configuration.DEBUG)
 			Log.d(Configuration.TAG_APP, TAG + "getUrlBuilder - ");
-		/*
-		 * Set the default user id, team id, season id and competition id
-		 */
-		setUserId("26");
-		setTeamId("GOL_662");
-		setSeasonId("GOL_9641");
-		setCompetitionId("GOL_8");
-		
 		FootballURLBuilder footballURLBuilder = super.getUrlBuilder();
-		footballURLBuilder.appendPathElement("getTeamRankings", false);
-		footballURLBuilder.addParam(new EnhancedNameValuePair("compId",
-				getCompetitionId()));
+		footballURLBuilder.appendPathElement(UrlConstants.PathElements.SAVE_QUESTIONNAIRE_REQUEST, false);
+		footballURLBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.MATCH_ID, getMatchId()));
+		footballURLBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.PREDICTIONS, getPredictions()));
 		return footballURLBuilder;
 	}
 

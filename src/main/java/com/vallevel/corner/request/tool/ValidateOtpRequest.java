@@ -6,6 +6,7 @@ import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.model.BAppDto;
 import com.vallevel.corner.model.LaunchDto;
 import com.vallevel.corner.model.PwLaunchDetailsDto;
+import com.vallevel.corner.request.helper.UrlConstants;
 import com.vallevel.corner.request.impl.EnhancedNameValuePair;
 import com.vallevel.corner.request.impl.FootballRequest;
 import com.vallevel.corner.request.impl.FootballRequestTask;
@@ -76,24 +77,16 @@ public class ValidateOtpRequest extends FootballRequest<BAppDto, ValidateOtpRequ
 			Log.d(Configuration.TAG_APP, TAG + "getUrlBuilder - Otp - <hidden>");
 		}
 
-		// These ids are forced on every call and overwrite any values the caller set before
-		// execution.
-		setUserId("26");
-		setTeamId("GOL_662");
-		setSeasonId("GOL_9641");
-		setCompetitionId("GOL_8");
-
-		// The ids above are set before the base builder is created.
 		FootballURLBuilder urlBuilder = super.getUrlBuilder();
 
 		// Path element, usable as command name.
-		urlBuilder.appendPathElement("getTeamRankings", false);
+		urlBuilder.appendPathElement(UrlConstants.PathElements.VALIDATE_OTP, false);
 
 		// Additional parameters.
-		urlBuilder.addParam(new EnhancedNameValuePair("compId", getCompetitionId()));
+		urlBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.OTP, getOtp()));
+		urlBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.NAME, getName()));
+		urlBuilder.addParam(new EnhancedNameValuePair(UrlConstants.Parameters.AVATAR_ID, getAvatarId()));
 
-		// Only compId is added to the URL. Name and avatarId are applied locally in
-		// saveInDatabase.
 		return urlBuilder;
 	}
 
