@@ -194,7 +194,11 @@ public final class BackendServer {
         startMillis = System.currentTimeMillis();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        executor = Executors.newFixedThreadPool(4);
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
         server.setExecutor(executor);
         server.start();
     }
@@ -322,7 +326,7 @@ public final class BackendServer {
     private JsonObject answer(String path, Map<String, String> q, String base) {
         switch (path) {
             case "launch": return launch(q, base);
-            case "getCompetition": return getCompetition(q, base);
+            case "getCompetition": return getCompetition(q);
             case "setFavourites": return setFavourites(q);
             case "setNotificationStatus": return setNotificationStatus(q);
             case "getTeamNews": return news("team", team(need(q, "teamId")), q, base);
@@ -375,22 +379,23 @@ public final class BackendServer {
         grid.add("competitions", list);
         grid.add("versions", data.get("versions"));
         JsonObject operator = operator(u);
-        grid.add("mncdata", obj("shortcode", str(operator, "shortcode"), "silent-sms.prefix", str(operator, "smsPrefix")));
-        grid.add("predictWinDetails", obj("status", u.active ? "ACTIVE" : "INACTIVE", "avatarId", u.avatarId, "name", u.pwName));
+        grid.add("mncdata", obj("shortcode", str(operator, "shortcode"),
+                "silent-sms.prefix", str(operator, "smsPrefix")));
+        grid.add("predictWinDetails", obj("status", u.active ? "ACTIVE" : "INACTIVE",
+                "avatarId", u.avatarId, "name", u.pwName));
         JsonArray constants = data.getAsJsonArray("constants").deepCopy();
         constants.add(obj("key", "kickon.app.teamIconURL", "value", base + "images/teams/"));
         grid.add("constants", constants);
         return grid;
     }
 
-    private JsonObject getCompetition(Map<String, String> q, String base) {
+    private JsonObject getCompetition(Map<String, String> q) {
         JsonObject c = comp(need(q, "compId"));
         checkSeason(c, q.get("seasonId"));
         JsonArray list = new JsonArray();
         for (String teamId : teamsOf(c)) {
             JsonObject t = teams.get(teamId);
-            list.add(obj("teamId", teamId, "teamName", str(t, "name"), "name", str(t, "name"),
-                    "teamImagePath", base + "images/teams/" + teamId + ".png"));
+            list.add(obj("teamId", teamId, "name", str(t, "name")));
         }
         JsonObject grid = ok();
         grid.addProperty("seasonId", str(c, "seasonId"));
@@ -524,7 +529,8 @@ public final class BackendServer {
                 "team1Id", str(home, "id"), "team1Name", str(home, "name"),
                 "team2Id", str(away, "id"), "team2Name", str(away, "name"),
                 "matchStartTime", String.valueOf(kickoff(m)),
-                "matchDay", (str(c, "tableType").equals("singleList") ? "Round " : "Matchday ") + m.get("round").getAsInt(),
+                "matchDay", (str(c, "tableType").equals("singleList") ? "Round " : "Matchday ")
+                        + m.get("round").getAsInt(),
                 "venue", str(home, "venue") + ", " + str(home, "city"), "venueName", str(home, "venue"),
                 "venueCity", str(home, "city"), "weatherInfo", obj("weatherId", m.get("weather").getAsInt()),
                 "status", clock.status, "prediction", u != null && u.predictions.containsKey(str(m, "id")));
@@ -596,7 +602,8 @@ public final class BackendServer {
     private JsonObject getResults(Map<String, String> q) {
         String teamId = str(team(need(q, "teamId")), "id");
         JsonObject grid = ok();
-        grid.add("Results", matchArray(teamMatches(teamId, optionalComp(q), "FINISHED"), intParam(q, "limit", 0), optionalUser(q)));
+        List<JsonObject> finished = teamMatches(teamId, optionalComp(q), "FINISHED");
+        grid.add("Results", matchArray(finished, intParam(q, "limit", 0), optionalUser(q)));
         return grid;
     }
 
@@ -639,7 +646,9 @@ public final class BackendServer {
         // With afterExtraTime the minutes count stoppage time of the latest period that had some.
         int base = -1;
         if (afterExtra) {
-            for (JsonObject e : events) if (e.get("extra").getAsInt() > 0) base = Math.max(base, e.get("min").getAsInt());
+            for (JsonObject e : events) {
+                if (e.get("extra").getAsInt() > 0) base = Math.max(base, e.get("min").getAsInt());
+            }
         }
         JsonArray list = new JsonArray();
         for (int i = events.size() - 1; i >= 0; i--) {
@@ -670,7 +679,8 @@ public final class BackendServer {
             if (st.has(key)) {
                 JsonArray a = st.getAsJsonArray(key);
                 for (int i = 0; i < 2; i++) {
-                    v[i] = key.equals("possession") ? a.get(i).getAsInt() : (int) Math.round(a.get(i).getAsInt() * part);
+                    int full = a.get(i).getAsInt();
+                    v[i] = key.equals("possession") ? full : (int) Math.round(full * part);
                 }
             }
             out.put(key, v);
@@ -720,7 +730,8 @@ public final class BackendServer {
     }
 
     private static JsonObject player(JsonObject p) {
-        return obj("person", str(p, "name"), "person_id", str(p, "id"), "shirtNo", String.valueOf(p.get("no").getAsInt()),
+        return obj("person", str(p, "name"), "person_id", str(p, "id"),
+                "shirtNo", String.valueOf(p.get("no").getAsInt()),
                 "age", String.valueOf(p.get("age").getAsInt()), "type", str(p, "pos"));
     }
 
@@ -749,7 +760,8 @@ public final class BackendServer {
         String compId = optionalComp(q);
         JsonObject c = compId != null ? comps.get(compId) : firstCompOf(str(t, "id"));
         JsonArray players = new JsonArray();
-        players.add(obj("person", str(t, "coach"), "person_id", "C_" + str(t, "id"), "shirtNo", "", "age", "", "type", "coach"));
+        players.add(obj("person", str(t, "coach"), "person_id", "C_" + str(t, "id"), "shirtNo", "", "age", "",
+                "type", "coach"));
         for (JsonElement p : t.getAsJsonArray("squad")) players.add(player(p.getAsJsonObject()));
         JsonObject lineups = new JsonObject();
         lineups.add("lineups", players);
@@ -830,10 +842,7 @@ public final class BackendServer {
                         "Wins", r.won, "Draws", r.drawn, "Loses", r.lost, "GoalsPro", r.goalsFor,
                         "GoalsAgainst", r.goalsAgainst, "SeasonName", str(comp, "seasonName")));
             }
-            String name = str(g, "name");
-            // The group's keys are not fixed by the app's code: both spellings are sent.
-            JsonObject group = obj("groupName", name, "GroupName", name);
-            group.add("pointTable", points);
+            JsonObject group = obj("GroupName", str(g, "name"));
             group.add("PointTable", points);
             groups.add(group);
         }
@@ -857,7 +866,8 @@ public final class BackendServer {
         List<Row> rows = table(c, group.getAsJsonArray("teams"), Integer.MAX_VALUE);
         for (int i = 0; i < rows.size(); i++) {
             Row r = rows.get(i);
-            list.add(obj("teamName", str(teams.get(r.teamId), "name"), "teamId", r.teamId, "groupId", str(group, "name"),
+            list.add(obj("teamName", str(teams.get(r.teamId), "name"), "teamId", r.teamId,
+                    "groupId", str(group, "name"),
                     "teamRank", String.valueOf(i + 1), "points", r.points()));
         }
         JsonObject grid = ok();
@@ -934,7 +944,8 @@ public final class BackendServer {
                 {"goals", "goalsCumulative", "goalsAvg"}, {"attacks", "attacksCumulative", "attacksAvg"},
                 {"dangerousAttacks", "dangerousAttacksCumulative", "dangerousAttacksAvg"},
                 {"corners", "cornersCumulative", "cornersAvg"}, {"penalties", "penaltiesCumulative", "penaltiesAvg"},
-                {"freeKicks", "freeKicksCumulative", "freeKicksAvg"}, {"goalKicks", "goalKicksCumulative", "goalsKicksAvg"},
+                {"freeKicks", "freeKicksCumulative", "freeKicksAvg"},
+                {"goalKicks", "goalKicksCumulative", "goalsKicksAvg"},
                 {"shotsOnTarget", "shotsOnTargetCumulative", "shotsOnTargetAvg"},
                 {"shotsOffTarget", "shotsOffTargetCumulative", "shotsOffTargetAvg"},
                 {"shotsBlocked", "shotsBlockedCumulative", "shotsBlockedAvg"},
@@ -946,7 +957,8 @@ public final class BackendServer {
             if (n[2] != null) stats.put(n[2], rate(sum, played));
         }
         // Possession is a share, so its "cumulative" figure is the average over the matches.
-        stats.put("possessionCumulative", played == 0 ? "0" : String.valueOf(Math.round(sums.getOrDefault("possession", 0) / (double) played)));
+        long possession = played == 0 ? 0 : Math.round(sums.getOrDefault("possession", 0) / (double) played);
+        stats.put("possessionCumulative", String.valueOf(possession));
         JsonObject statsJson = new JsonObject();
         for (Map.Entry<String, String> e : stats.entrySet()) statsJson.addProperty(e.getKey(), e.getValue());
         JsonObject teamStats = obj("seasonId", c != null ? str(c, "seasonId") : "");
@@ -968,19 +980,18 @@ public final class BackendServer {
         JsonArray list = new JsonArray();
         for (JsonElement e : pw().getAsJsonArray("contests")) {
             JsonObject ct = e.getAsJsonObject();
-            long start = startMillis + ct.get("start").getAsLong() * MINUTE, end = startMillis + ct.get("end").getAsLong() * MINUTE;
+            long start = startMillis + ct.get("start").getAsLong() * MINUTE;
+            long end = startMillis + ct.get("end").getAsLong() * MINUTE;
             JsonObject winner = ct.has("winner") ? ct.getAsJsonObject("winner") : new JsonObject();
-            String status;
-            int type;
-            if (now < start) { status = "no_started"; type = 193; }
-            else if (now < end) { status = "running"; type = 192; }
-            else if (ct.has("winner")) { status = "winner_announced"; type = 191; }
-            else { status = "closed"; type = 194; }
+            // An ended contest without a winner in the data is closed, its winner not yet announced.
+            String status = now < start ? "no_started" : now < end ? "running"
+                    : ct.has("winner") ? "winner_announced" : "closed";
             boolean showWinner = status.equals("winner_announced");
-            list.add(obj("contestId", str(ct, "id"), "name", str(ct, "name"), "status", status, "type", type,
+            list.add(obj("contestId", str(ct, "id"), "name", str(ct, "name"), "status", status,
                     "startDate", String.valueOf(start), "endDate", String.valueOf(end), "prize", str(ct, "prize"),
                     "desc", str(ct, "desc"), "imageUrl", base + "images/contests/" + str(ct, "id") + ".png",
-                    "winnerId", showWinner ? str(winner, "id") : "", "winnerName", showWinner ? str(winner, "name") : "",
+                    "winnerId", showWinner ? str(winner, "id") : "",
+                    "winnerName", showWinner ? str(winner, "name") : "",
                     "winnerAvatarId", showWinner ? str(winner, "avatarId") : ""));
         }
         JsonObject grid = ok();
@@ -1013,9 +1024,12 @@ public final class BackendServer {
     private JsonObject validateOtp(Map<String, String> q) {
         User u = user(need(q, "userId"), false);
         String otp = need(q, "otp");
-        if (u.pendingOtp == null || !u.pendingOtp.equals(otp)) throw new ApiError(ERR_WRONG_OTP, "wrong or expired OTP");
+        if (u.pendingOtp == null || !u.pendingOtp.equals(otp)) {
+            throw new ApiError(ERR_WRONG_OTP, "wrong or expired OTP");
+        }
         String name = q.getOrDefault("name", ""), avatar = q.getOrDefault("avatarId", "");
-        activate(u, u.pendingMsisdn, name.isEmpty() ? u.pendingName : name, avatar.isEmpty() ? u.pendingAvatar : avatar);
+        activate(u, u.pendingMsisdn, name.isEmpty() ? u.pendingName : name,
+                avatar.isEmpty() ? u.pendingAvatar : avatar);
         u.pendingOtp = null;
         JsonObject grid = ok();
         addTopLevelStatus(grid);
@@ -1088,13 +1102,16 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.add("user", obj("id", u.id, "name", u.pwName));
         o.add("credits", obj("used", String.valueOf(u.used), "balance", String.valueOf(u.balance)));
-        o.add("predictions", obj("total", String.valueOf(total), "correct", String.valueOf(correct), "wrong", String.valueOf(wrong)));
+        o.add("predictions", obj("total", String.valueOf(total), "correct", String.valueOf(correct),
+                "wrong", String.valueOf(wrong)));
         return o;
     }
 
     private JsonObject userStats(Map<String, String> q) {
         JsonObject grid = ok();
-        for (Map.Entry<String, JsonElement> e : pwStats(user(need(q, "userId"), false)).entrySet()) grid.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : pwStats(user(need(q, "userId"), false)).entrySet()) {
+            grid.add(e.getKey(), e.getValue());
+        }
         return grid;
     }
 
@@ -1109,7 +1126,8 @@ public final class BackendServer {
             for (String[] o : options(m, qe.getAsJsonObject())) {
                 options.add(obj("id", o[0], "text", o[1], "isSelected", o[0].equals(answers.get(str(qe, "qid")))));
             }
-            JsonObject item = obj("qid", str(qe, "qid"), "qText", str(qe, "text"), "result", result(m, qe.getAsJsonObject()));
+            JsonObject item = obj("qid", str(qe, "qid"), "qText", str(qe, "text"),
+                    "result", result(m, qe.getAsJsonObject()));
             item.add("options", options);
             qa.add(item);
         }
@@ -1124,7 +1142,9 @@ public final class BackendServer {
         User u = user(need(q, "userId"), false);
         JsonObject m = match(need(q, "matchId"));
         if (!u.active) throw new ApiError(ERR_NOT_REGISTERED, "user " + u.id + " is not registered for Predict & Win");
-        if (!clock(m).status.equals("FIXTURE")) throw new ApiError(ERR_PREDICTIONS_CLOSED, "match " + str(m, "id") + " has started");
+        if (!clock(m).status.equals("FIXTURE")) {
+            throw new ApiError(ERR_PREDICTIONS_CLOSED, "match " + str(m, "id") + " has started");
+        }
         JsonArray given;
         try {
             given = JsonParser.parseString(need(q, "predictions")).getAsJsonArray();
@@ -1137,7 +1157,9 @@ public final class BackendServer {
             String qid = p.has("questionId") ? str(p, "questionId") : str(p, "qid");
             String option = p.has("optionId") ? str(p, "optionId") : str(p, "id");
             JsonObject question = null;
-            for (JsonElement qe : pw().getAsJsonArray("questions")) if (str(qe, "qid").equals(qid)) question = qe.getAsJsonObject();
+            for (JsonElement qe : pw().getAsJsonArray("questions")) {
+                if (str(qe, "qid").equals(qid)) question = qe.getAsJsonObject();
+            }
             boolean valid = false;
             if (question != null) for (String[] o : options(m, question)) valid |= o[0].equals(option);
             if (!valid) throw new ApiError(ERR_MISSING_PARAMETER, "no option " + option + " for question " + qid);
@@ -1147,13 +1169,15 @@ public final class BackendServer {
         int cost = answers.size() * pw().get("creditsPerQuestion").getAsInt();
         if (cost > u.balance) {
             JsonObject grid = appBlock(ERR_NOT_ENOUGH_CREDITS, "not enough credits");
-            grid.add("result", obj("status", "FAILURE", "msg", "You need " + cost + " credits, you have " + u.balance + "."));
+            grid.add("result", obj("status", "FAILURE",
+                    "msg", "You need " + cost + " credits, you have " + u.balance + "."));
             return grid;
         }
         u.balance -= cost;
         u.used += cost;
         u.predictions.computeIfAbsent(str(m, "id"), k -> new LinkedHashMap<>()).putAll(answers);
-        JsonObject result = obj("status", "SUCCESS", "msg", "Your prediction is saved and " + cost + " credits were taken.");
+        JsonObject result = obj("status", "SUCCESS",
+                "msg", "Your prediction is saved and " + cost + " credits were taken.");
         result.add("pwstats", pwStats(u));
         JsonObject grid = ok();
         grid.add("result", result);
@@ -1163,7 +1187,8 @@ public final class BackendServer {
     private JsonObject getBuyCreditOptions() {
         JsonArray list = new JsonArray();
         for (JsonElement e : pw().getAsJsonArray("creditOptions")) {
-            list.add(obj("creditOptionId", str(e, "id"), "credits", String.valueOf(e.getAsJsonObject().get("credits").getAsInt()),
+            list.add(obj("creditOptionId", str(e, "id"),
+                    "credits", String.valueOf(e.getAsJsonObject().get("credits").getAsInt()),
                     "pricepoint", str(e, "pricepoint"), "validity", str(e, "validity")));
         }
         JsonObject grid = ok();
@@ -1175,7 +1200,9 @@ public final class BackendServer {
         User u = user(need(q, "userId"), false);
         String optionId = need(q, "creditOptionId");
         JsonObject option = null;
-        for (JsonElement e : pw().getAsJsonArray("creditOptions")) if (str(e, "id").equals(optionId)) option = e.getAsJsonObject();
+        for (JsonElement e : pw().getAsJsonArray("creditOptions")) {
+            if (str(e, "id").equals(optionId)) option = e.getAsJsonObject();
+        }
         if (option == null) throw new ApiError(ERR_UNKNOWN_CREDIT_OPTION, "unknown credit option " + optionId);
         if (u.approvals == 0) {
             JsonObject grid = appBlock(ERR_PAYMENT_NOT_APPROVED, "payment not completed");
@@ -1233,16 +1260,21 @@ public final class BackendServer {
                 media.add(m);
             }
             String avatar = base + "images/twitter/" + str(acct, "screenName") + ".png";
-            JsonObject user = obj("id", acct.get("id").getAsLong(), "id_str", String.valueOf(acct.get("id").getAsLong()),
-                    "name", str(acct, "name"), "screen_name", str(acct, "screenName"), "location", "", "description", "",
+            long userId = acct.get("id").getAsLong();
+            JsonObject user = obj("id", userId, "id_str", String.valueOf(userId),
+                    "name", str(acct, "name"), "screen_name", str(acct, "screenName"),
+                    "location", "", "description", "",
                     "url", JsonNull.INSTANCE, "protected", false, "verified", true, "followers_count", 1000,
                     "friends_count", 10, "listed_count", 0, "favourites_count", 0, "statuses_count", 100,
                     "created_at", format.format(new Date(startMillis - 400L * 24 * 60 * MINUTE)),
                     "profile_image_url", avatar, "profile_image_url_https", avatar, "lang", "en");
             JsonObject entities = new JsonObject();
-            for (String s : new String[] {"hashtags", "symbols", "user_mentions", "urls"}) entities.add(s, new JsonArray());
+            for (String s : new String[] {"hashtags", "symbols", "user_mentions", "urls"}) {
+                entities.add(s, new JsonArray());
+            }
             if (media.size() > 0) entities.add("media", media);
-            JsonObject status = obj("created_at", format.format(new Date(t.createdAt)), "id", t.id, "id_str", String.valueOf(t.id),
+            JsonObject status = obj("created_at", format.format(new Date(t.createdAt)),
+                    "id", t.id, "id_str", String.valueOf(t.id),
                     "text", text, "source", "web", "truncated", false, "retweet_count", 3, "favorite_count", 12,
                     "favorited", false, "retweeted", false, "lang", "en");
             status.add("user", user);
@@ -1260,7 +1292,9 @@ public final class BackendServer {
         JsonObject meta = obj("completed_in", 0.01, "max_id", newest, "max_id_str", String.valueOf(newest),
                 "query", encoded, "refresh_url", "?since_id=" + newest + "&q=" + encoded, "count", count,
                 "since_id", sinceId, "since_id_str", String.valueOf(sinceId));
-        if (statuses.size() == count) meta.addProperty("next_results", "?max_id=" + (oldest - 1) + "&q=" + encoded + "&count=" + count);
+        if (statuses.size() == count) {
+            meta.addProperty("next_results", "?max_id=" + (oldest - 1) + "&q=" + encoded + "&count=" + count);
+        }
         JsonObject body = new JsonObject();
         body.add("statuses", statuses);
         body.add("search_metadata", meta);
