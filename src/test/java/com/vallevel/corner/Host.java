@@ -13,12 +13,30 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendServer;
 
 /** The host's part in tests: permissions the installer grants, and running the main looper while the app's network threads work. */
 public final class Host {
 
+    private static BackendServer backend;
+
     private Host() {
+    }
+
+    /** The stand-in backend, started once per test run on the port the app's settings name. */
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = new BackendServer();
+                backend.start(BackendServer.DEFAULT_PORT);
+            } catch (IOException e) {
+                throw new AssertionError("stand-in backend did not start", e);
+            }
+        }
+        return backend;
     }
 
     /** Grants the manifest's permissions, as an install does for an app targeting SDK 22. */
@@ -52,6 +70,42 @@ public final class Host {
     public static Class<?> nextStarted(Activity from) {
         android.content.Intent next = shadowOf(from).peekNextStartedActivity();
         return next == null || next.getComponent() == null ? null : classOf(next.getComponent().getClassName());
+    }
+
+    /**
+     * Starts each activity that the app asks for, as the host would, while the looper runs; returns the
+     * activity in front once nothing new has started for a while (or the stop condition holds).
+     */
+    public static Activity follow(Activity from, long timeoutMs, java.util.function.Predicate<Activity> stop) {
+        Activity front = from;
+        long end = System.currentTimeMillis() + timeoutMs;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.content.Intent next = shadowOf(front).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                front = (Activity) org.robolectric.Robolectric.buildActivity(
+                        classOf(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
+            if (stop != null && stop.test(front)) {
+                return front;
+            }
+            if (stop == null && System.currentTimeMillis() - quietSince > 2000) {
+                return front;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (stop != null) {
+            throw new AssertionError("timed out; in front: " + front.getClass().getSimpleName() + ": "
+                    + texts(front.getWindow().getDecorView()));
+        }
+        return front;
     }
 
     private static Class<?> classOf(String name) {
