@@ -166,6 +166,7 @@ public final class BackendServer {
     private final Map<String, JsonObject> matches = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Sms> outbox = new ArrayList<>();
+    private final Map<String, Integer> served = new HashMap<>();
     private final Random random = new Random();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private int nextUserId;
@@ -230,6 +231,22 @@ public final class BackendServer {
         user(userId, true).approvals++;
     }
 
+    /** The push token the user's last setNotificationStatus carried ("" when none came). */
+    public synchronized String getPushToken(String userId) {
+        User u = users.get(userId);
+        return u == null || u.pushToken == null ? "" : u.pushToken;
+    }
+
+    /** How many requests for that path (e.g. "/getCommentary") the stand-in has answered. */
+    public synchronized int requestsFor(String path) {
+        return served.getOrDefault(path, 0);
+    }
+
+    /** Moves the stand-in's clock on by the given minutes (back when negative): every time of the data comes nearer. */
+    public synchronized void passTime(long minutes) {
+        startMillis -= minutes * MINUTE;
+    }
+
     /** The data's tweets of these accounts (all tweets when none is named), newest first. */
     public synchronized List<Tweet> getTweets(String... screenNames) {
         Set<String> wanted = new LinkedHashSet<>();
@@ -275,6 +292,7 @@ public final class BackendServer {
             JsonObject body;
             int status = 200;
             synchronized (this) {
+                served.merge(path, 1, Integer::sum);
                 if (path.equals("/twitter/1.1/search/tweets.json")) {
                     body = searchTweets(q, base);
                 } else {

@@ -23,6 +23,9 @@ public final class Host {
 
     private static BackendServer backend;
 
+    /** How far the main looper's clock moves on each turn of the waits below, so delayed posts fall due as on a device. */
+    private static final java.time.Duration TICK = java.time.Duration.ofMillis(20);
+
     private Host() {
     }
 
@@ -39,6 +42,14 @@ public final class Host {
         return backend;
     }
 
+    /** Takes the stand-in backend off the network (the backend unreachable); the next backend() starts a new one. */
+    public static synchronized void backendGone() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
     /** Grants the manifest's permissions, as an install does for an app targeting SDK 22. */
     public static void install() {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,7 +62,7 @@ public final class Host {
     public static void runUntil(String what, long timeoutMs, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(TICK);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -81,7 +92,7 @@ public final class Host {
         long end = System.currentTimeMillis() + timeoutMs;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(TICK);
             android.content.Intent next = shadowOf(front).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 front = (Activity) org.robolectric.Robolectric.buildActivity(

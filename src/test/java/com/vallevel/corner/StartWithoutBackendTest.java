@@ -21,6 +21,7 @@ public class StartWithoutBackendTest {
     @Test
     public void splashShowsTheNetworkErrorWhenTheBackendIsNotThere() {
         Host.install();
+        Host.backendGone();
         ActivityController<Splash_Activity> splash = Robolectric.buildActivity(Splash_Activity.class).setup();
         assertTrue(splash.get().findViewById(R.id.splash_image) != null);
         Host.runUntil("the network-error dialog", 15000, () -> Host.dialog() != null && Host.dialog().isShowing());

@@ -186,8 +186,9 @@ public class MatchViewFragment  extends AbstractTabCollectionFragment implements
     }
 
     /**
-     * Tab order is live feed, line-up, stats; a stored tabIndex refers to this order. Tabs show
-     * icons only, with empty titles. Each tab gets its own Bundle carrying the same matchDto.
+     * Tab order is live feed, line-up, stats, Predict & Win; a stored tabIndex refers to this
+     * order. Tabs show icons only, with empty titles. Each tab gets its own Bundle carrying the
+     * same matchDto.
      */
     private void setUpTab() {
         if (Configuration.DEBUG) {
@@ -213,8 +214,14 @@ public class MatchViewFragment  extends AbstractTabCollectionFragment implements
         matchStatsFragment.setArguments(bundle2);
         setupTab(MATCH_STATS_FRAGMENT, "", getResources().getDrawable(R.drawable.menu_ic_stats),
                 matchStatsFragment);
-        // A limit of 3 is at least the page count minus one (3 - 1 = 2), so all three tabs stay
-        // alive and switching never recreates them.
+        PredictAndWinFragment predictAndWinFragment = PredictAndWinFragment.newInstance();
+        Bundle bundle3 = new Bundle();
+        bundle3.putSerializable(OPEN_MATCH_STATUS, matchDto);
+        predictAndWinFragment.setArguments(bundle3);
+        setupTab(MATCH_PW_FRAGMENT, "", getResources().getDrawable(R.drawable.ic_predict_default),
+                predictAndWinFragment);
+        // A limit of 3 is the page count minus one (4 - 1 = 3), so all four tabs stay alive and
+        // switching never recreates them.
         pager.setOffscreenPageLimit(3);
         pager.setAdapter(mCornerTabAdapter);
         // An index at or beyond the page count is ignored, and the pager stays on the first tab.

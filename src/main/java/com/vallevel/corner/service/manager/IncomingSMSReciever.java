@@ -134,7 +134,8 @@ public class IncomingSMSReciever extends BroadcastReceiver {
                                 abortBroadcast();
                                 if(mPasscodeStatus != null && mPasscodeStatus.size() > 0)
                                 {
-                                    for(IPasscodeSmsStatus a_PasscodeSmsStatus :mPasscodeStatus)
+                                    // A copy, as an observer may unregister itself when notified.
+                                    for(IPasscodeSmsStatus a_PasscodeSmsStatus :new ArrayList<>(mPasscodeStatus))
                                     {
                                         if(otp != null && otp.length()==4) {
                                             a_PasscodeSmsStatus.passcodeReceived(otp);

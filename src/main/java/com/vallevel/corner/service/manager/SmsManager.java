@@ -216,9 +216,6 @@ public class SmsManager extends BAbstractServiceComponent
 			if (DEBUG) Log.d(TAG_APP, TAG + "onNewCommand DestinationAddress " + a_DestinationAddress);
 			if (DEBUG) Log.d(TAG_APP, TAG + "onNewCommand Body " + a_Body);
 
-			// the destination is cleared, so no sms is actually sent.
-			a_DestinationAddress = null;
-
 			if (!TextUtils.isEmpty(a_DestinationAddress) && !TextUtils.isEmpty(a_Body))
 			{
 				// Both use request code 0 and flags 0, so repeated sends reuse the same

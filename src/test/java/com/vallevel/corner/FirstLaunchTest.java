@@ -1,0 +1,95 @@
+package com.vallevel.corner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.vallevel.corner.activities.Dashboard_Activity;
+import com.vallevel.corner.activities.Splash_Activity;
+import com.vallevel.corner.app.CornerApplication;
+import com.vallevel.corner.database.DBWrapper;
+import com.vallevel.corner.utils.Preference_Manager;
+import com.vallevel.kickon.airtel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J5-J7: the first launch, league, club and notifications, up to the dashboard; J2: the next start's splash picture. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstLaunchTest {
+
+    /** The app started again from the launcher, as on the next start; returns the screen after the splash. */
+    static Activity nextStart() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(Splash_Activity.class, launcher).setup().get();
+        return Host.follow(splash, 20000, a -> !(a instanceof Splash_Activity));
+    }
+
+    static TextView shown(Activity activity, int id) {
+        return (TextView) activity.findViewById(id);
+    }
+
+    @Test
+    public void leagueNextFetchesItsClubsIntoTheClubGallery() {
+        FragmentActivity setup = (FragmentActivity) AppStartTest.start();
+        assertEquals("Premier Division", shown(setup, R.id.name).getText().toString());
+        Journeys.chooseLeague(setup);
+        Gallery clubs = (Gallery) setup.findViewById(R.id.gallery);
+        assertEquals(6, clubs.getAdapter().getCount());
+        assertEquals(setup.getString(R.string.ask_team_txt), shown(setup, R.id.leauge_ask_text).getText().toString());
+    }
+
+    @Test
+    public void clubNextStoresTheClubWithItsColoursAndBackReturnsToTheLeagues() {
+        FragmentActivity setup = (FragmentActivity) AppStartTest.start();
+        Journeys.chooseLeague(setup);
+        setup.findViewById(R.id.back_textview).performClick();
+        Host.runUntil("the league step", 5000, () -> setup.getSupportFragmentManager().findFragmentByTag("team_fragment") == null);
+        assertEquals(setup.getString(R.string.ask_leauge_txt), shown(setup, R.id.leauge_ask_text).getText().toString());
+        Journeys.chooseLeague(setup);
+        Journeys.chooseClub(setup, "T_102");
+        assertEquals("T_102", DBWrapper.getTeamData(setup, "teamId"));
+        assertEquals("Premier Division", DBWrapper.getTeamData(setup, "leagueName"));
+        assertEquals("#0D47A1", DBWrapper.getTeamData(setup, "teamColor"));
+        assertEquals("harbourutd", DBWrapper.getTeamData(setup, "defaultTwitterHandle"));
+        assertEquals("premdivision", DBWrapper.getTeamData(setup, "leagueTwitterHandle"));
+    }
+
+    @Test
+    public void notificationsOnThenLoadingOpensTheDashboardAndTheNextStartGoesStraightThere() {
+        Activity dashboard = Journeys.toDashboard();
+        assertTrue(dashboard instanceof Dashboard_Activity);
+        assertTrue(Preference_Manager.readBoolean(dashboard, "settings_notifications", false));
+        assertEquals("RIVERSIDE FC", shown(dashboard, R.id.team_name_id).getText().toString().toUpperCase());
+        Activity again = nextStart();
+        assertTrue(again instanceof Dashboard_Activity);
+        assertTrue(Preference_Manager.readBoolean(again, "settings_notifications", false));
+    }
+
+    @Test
+    public void theSplashPictureTheBackendNamesIsDownloadedAndShownOnTheNextStart() {
+        Activity first = AppStartTest.start();
+        String picture = Preference_Manager.readString(first, "splash_screen_image_path", "");
+        assertTrue(picture, picture.startsWith(Host.backend().getBaseUrl()));
+        Host.runUntil("the picture's download", 10000,
+                () -> CornerApplication.getApplication().getImageLoader().isCached(picture, 0, 0));
+        Intent launcher = first.getPackageManager().getLaunchIntentForPackage(first.getPackageName());
+        Activity splash = Robolectric.buildActivity(Splash_Activity.class, launcher).setup().get();
+        assertEquals(View.GONE, splash.findViewById(R.id.dummySplash).getVisibility());
+        ImageView shown = (ImageView) splash.findViewById(R.id.splash_image);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        Host.runUntil("the picture on the splash", 5000, () -> shown.getDrawable() instanceof BitmapDrawable);
+    }
+}
