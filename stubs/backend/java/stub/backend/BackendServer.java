@@ -237,6 +237,12 @@ public final class BackendServer {
         return u == null || u.pushToken == null ? "" : u.pushToken;
     }
 
+    /** Whether the user's notifications are on, as their last setNotificationStatus left them. */
+    public synchronized boolean notificationsOn(String userId) {
+        User u = users.get(userId);
+        return u != null && u.notificationStatus.equals("1");
+    }
+
     /** How many requests for that path (e.g. "/getCommentary") the stand-in has answered. */
     public synchronized int requestsFor(String path) {
         return served.getOrDefault(path, 0);
@@ -644,10 +650,12 @@ public final class BackendServer {
         String teamId = str(team(need(q, "teamId")), "id");
         User u = optionalUser(q);
         JsonArray leagues = new JsonArray();
+        // Only the competitions where the team still has fixtures: with none left the list is empty.
         for (JsonObject c : comps.values()) {
-            if (!teamsOf(c).contains(teamId)) continue;
+            List<JsonObject> fixtures = teamMatches(teamId, str(c, "id"), "FIXTURE");
+            if (!teamsOf(c).contains(teamId) || fixtures.isEmpty()) continue;
             JsonObject l = leagueHeader(c);
-            l.add("fixtures", matchArray(teamMatches(teamId, str(c, "id"), "FIXTURE"), 0, u));
+            l.add("fixtures", matchArray(fixtures, 0, u));
             leagues.add(l);
         }
         JsonObject grid = ok();

@@ -3,19 +3,42 @@ package com.vallevel.corner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.vallevel.corner.activities.MatchDetailActivity;
+import com.vallevel.corner.model.NewsItems;
 import com.vallevel.kickon.airtel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 /** J8-J15: the dashboard's cards, live score, countdown, calendar, rank strip, news, news item and tweets. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+
+    /** Runs the looper for a while, failing if the condition comes true meanwhile. */
+    static void assertNoneFor(long ms, BooleanSupplier happened) {
+        try {
+            Host.runUntil("nothing", ms, happened);
+        } catch (AssertionError quiet) {
+            return;
+        }
+        throw new AssertionError("it happened");
+    }
 
     @Test
     public void matchCardsShowLastLiveAndNextRefreshOnPullAndOpenTheMatch() {
@@ -24,15 +47,107 @@ public class DashboardTest {
         assertEquals(3, cards.getAdapter().getCount());
         assertEquals(1, cards.getCurrentItem());
         String shown = Host.texts(dashboard.findViewById(R.id.score_status_layout));
-        System.out.println("CARDS " + shown);
+        assertTrue(shown, shown.contains("ROUND 3 | - | 4 | 0 | FT") && shown.contains("ROUND 4 | - | 1 | 1")
+                && shown.contains("ROUND 5"));
         int asked = Host.backend().requestsFor("/getMatches");
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.vallevel.corner.utils.Configuration.DEBUG = true;
         Journeys.pullToRefresh(dashboard.findViewById(R.id.ptr_layout));
-        android.support.v4.widget.SwipeRefreshLayout ptr = (android.support.v4.widget.SwipeRefreshLayout) dashboard.findViewById(R.id.ptr_layout);
-        System.out.println("PTR " + ptr.isRefreshing() + " " + ptr.canChildScrollUp() + " " + ptr.isEnabled() + " " + ptr.getHeight() + " " + dashboard.findViewById(R.id.header).getHeight());
-        Host.runUntil("the cards' refresh", 5000, () -> Host.backend().requestsFor("/getMatches") > asked);
-        Host.runUntil("the refreshed cards", 5000, () -> cards.getAdapter().getCount() == 3);
+        Host.runUntil("the cards' refresh", 5000, () -> Host.backend().requestsFor("/getMatches") > asked
+                && cards.getAdapter().getCount() == 3);
         dashboard.findViewById(R.id.live_score_widget).performClick();
         Host.runUntil("the match screen", 5000, () -> Host.nextStarted(dashboard) == MatchDetailActivity.class);
+    }
+
+    @Test
+    public void liveScoreRefreshesItselfEvery30SecondsWhileShownAndStopsWhenHidden() {
+        Activity dashboard = Journeys.toDashboard();
+        TextView minute = (TextView) dashboard.findViewById(R.id.live_score_widget).findViewById(R.id.match_time_id);
+        assertEquals("30", minute.getText().toString());
+        int asked = Host.backend().requestsFor("/getLiveMatch");
+        Host.backend().passTime(10);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            Host.runUntil("the 30 s refresh", 5000, () -> "40".equals(minute.getText().toString()));
+            assertEquals(asked + 1, Host.backend().requestsFor("/getLiveMatch"));
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+            assertNoneFor(500, () -> Host.backend().requestsFor("/getLiveMatch") > asked + 1);
+        } finally {
+            Host.backend().passTime(-10);
+        }
+    }
+
+    @Test
+    public void nextCardCountsDownToKickOff() {
+        Activity far = Journeys.toDashboard();
+        assertEquals("6 days", ((TextView) far.findViewById(R.id.hours_mins)).getText().toString());
+        Host.backend().passTime(10080 - 90);
+        try {
+            Activity dashboard = FirstLaunchTest.nextStart();
+            ViewPager cards = (ViewPager) dashboard.findViewById(R.id.pager);
+            Host.runUntil("the result and next cards", 5000, () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+            cards.setCurrentItem(1);
+            TextView hoursMinutes = (TextView) dashboard.findViewById(R.id.hours_mins);
+            TextView seconds = (TextView) dashboard.findViewById(R.id.seconds);
+            Host.runUntil("the countdown", 3000, () -> hoursMinutes.getText().toString().startsWith("- 01:29:"));
+            String second = seconds.getText().toString();
+            Host.runUntil("the next second", 3000, () -> !seconds.getText().toString().equals(second));
+        } finally {
+            Host.backend().passTime(-(10080 - 90));
+        }
+    }
+
+    @Test
+    public void upcomingFixturesGoIntoThePhonesCalendarOnce() {
+        CalendarHost calendar = CalendarHost.install();
+        Activity dashboard = Journeys.toDashboard();
+        Host.runUntil("the fixtures in the calendar", 5000, () -> calendar.reminders.size() == 2);
+        assertEquals("Northgate Athletic vs Riverside FC", calendar.events.get(0).getAsString("title"));
+        assertEquals("Gate Lane, Northgate", calendar.events.get(0).getAsString("description"));
+        assertEquals("3", calendar.events.get(0).getAsString("calendar_id"));
+        assertEquals("Riverside FC vs Eastfield Rovers", calendar.events.get(1).getAsString("title"));
+        assertEquals(10, (int) calendar.reminders.get(1).getAsInteger("minutes"));
+        int asked = Host.backend().requestsFor("/getMatches");
+        Journeys.pullToRefresh(dashboard.findViewById(R.id.ptr_layout));
+        Host.runUntil("the refresh", 5000, () -> Host.backend().requestsFor("/getMatches") > asked);
+        assertNoneFor(500, () -> calendar.events.size() > 2);
+    }
+
+    @Test
+    public void rankStripShowsTheTeamAboveTheTeamAndTheTeamBelow() {
+        Activity dashboard = Journeys.toDashboard("T_103");
+        String strip = Host.texts(dashboard.findViewById(R.id.rank_layout));
+        assertEquals("2ND | HARBOUR UNITED | 3rd | 4TH | SOUTHMOOR TOWN", strip);
+    }
+
+    /** The feed's rows as the list holds them (the header left out). */
+    static List<NewsItems> feed(ListView list) {
+        List<NewsItems> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            rows.add((NewsItems) list.getAdapter().getItem(i));
+        }
+        return rows;
+    }
+
+    static long headlines(ListView list) {
+        return feed(list).stream().filter(n -> n.getType() != NewsItems.NEWS_TYPE_TWITTER).count();
+    }
+
+    @Test
+    public void newsFeedShowsAPageLoadsTheNextAtTheEndAndRefreshesOnPull() {
+        Activity dashboard = Journeys.toDashboard();
+        ListView list = (ListView) dashboard.findViewById(R.id.list_id);
+        for (NewsItems n : feed(list)) System.out.println("ROW " + n.getType() + " " + n.getTitle() + " " + n.getTime());
+        assertEquals(5, headlines(list));
+        int asked = Host.backend().requestsFor("/getTeamNews");
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Host.runUntil("the next page", 5000, () -> headlines(list) == 8);
+        assertEquals(asked + 1, Host.backend().requestsFor("/getTeamNews"));
+        list.setSelection(0);
+        Host.runUntil("the list at its top", 2000, () -> list.getFirstVisiblePosition() == 0);
+        android.support.v4.widget.SwipeRefreshLayout ptr = (android.support.v4.widget.SwipeRefreshLayout) dashboard.findViewById(R.id.ptr_layout);
+        System.out.println("PTR before " + ptr.isRefreshing() + " " + ptr.canChildScrollUp() + " first " + list.getFirstVisiblePosition() + " top " + list.getChildAt(0).getTop());
+        Journeys.pullToRefresh(dashboard.findViewById(R.id.ptr_layout));
+        System.out.println("PTR after " + ptr.isRefreshing() + " news " + Host.backend().requestsFor("/getTeamNews") + " " + headlines(list));
+        Host.runUntil("the first page again", 5000, () -> Host.backend().requestsFor("/getTeamNews") > asked + 1 && headlines(list) == 5);
     }
 }

@@ -33,8 +33,9 @@ public final class Host {
     public static synchronized BackendServer backend() {
         if (backend == null) {
             try {
-                backend = new BackendServer();
-                backend.start(BackendServer.DEFAULT_PORT);
+                BackendServer server = new BackendServer();
+                server.start(BackendServer.DEFAULT_PORT);
+                backend = server;
             } catch (IOException e) {
                 throw new AssertionError("stand-in backend did not start", e);
             }

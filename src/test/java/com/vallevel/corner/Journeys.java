@@ -20,6 +20,7 @@ import com.vallevel.kickon.airtel.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
 
@@ -34,9 +35,14 @@ public final class Journeys {
 
     /** From a fresh install through league, club and notification setup to the settled dashboard. */
     public static Activity toDashboard() {
+        return toDashboard(TEAM);
+    }
+
+    /** The same with another club of the first league. */
+    public static Activity toDashboard(String teamId) {
         FragmentActivity setup = (FragmentActivity) AppStartTest.start();
         chooseLeague(setup);
-        chooseClub(setup, TEAM);
+        chooseClub(setup, teamId);
         notificationsOn(setup);
         clickNext(setup, "the loading screen", () -> shadowOf(setup).peekNextStartedActivity() != null);
         return finishSetup(setup);
@@ -108,6 +114,7 @@ public final class Journeys {
 
     /** Pulls the view down from its top with one finger, as a user pulls to refresh. */
     public static void pullToRefresh(View layout) {
+        ShadowView.setUseRealViewAnimations(true);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -122,9 +129,19 @@ public final class Journeys {
     public static void frames(View root, int ms) {
         android.graphics.Canvas canvas = new android.graphics.Canvas(
                 android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < ms / 16; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            root.draw(canvas);
+        try {
+            java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attachInfo = info.get(root);
+            java.lang.reflect.Field drawingTime = attachInfo.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            for (int i = 0; i < ms / 16; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                drawingTime.setLong(attachInfo, SystemClock.uptimeMillis());
+                root.draw(canvas);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

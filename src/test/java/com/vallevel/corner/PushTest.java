@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -49,7 +48,6 @@ import java.util.List;
 
 /** Push: registration on first start (J3), a push in front (J25) and in the background (J26). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class)
 public class PushTest {
 
     private static final String GOAL = "{\"aps\":{\"alert\":\"Northbridge vs Eastfield\\nGoal!\"},"
@@ -88,13 +86,13 @@ public class PushTest {
         assertEquals(Host.backend().getBaseUrl() + "images/teams/T_101.png",
                 ((NetworkImageView) banner.findViewById(R.id.team_emblem_id)).getImageURL());
         List<Integer> blink = new ArrayList<>(); // white to black in 500 ms, back, and so on
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 60; i++) {
             frames(1);
             blink.add(((ColorDrawable) banner.getBackground()).getColor());
         }
         int black = blink.indexOf(Color.BLACK);
         assertTrue(blink.toString(), black >= 0 && blink.subList(black, blink.size()).contains(Color.WHITE));
-        frames(150);
+        frames(800);
         assertFalse(banner.isShown());
 
         push(YELLOW_CARD);
@@ -104,15 +102,8 @@ public class PushTest {
 
     @Test
     public void aPushInTheBackgroundIsNotifiedAndTheTapOpensTheDashboard() {
-        Activity dashboard = Journeys.toDashboard();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(dashboard); // Home: the launcher comes to front
-        system.callActivityOnStop(dashboard);
-        frontTask(Launcher.class, Launcher.class);
-
-        Intent tap = tapNotification(GOAL, "Northbridge vs Eastfield\nGoal!");
-        frontTask(Dashboard_Activity.class, CornerPushNotificationDeciderActivity.class);
-        Activity decider = Robolectric.buildActivity(CornerPushNotificationDeciderActivity.class, tap).setup().get();
+        leave(Journeys.toDashboard(), false);
+        Activity decider = tapNotification(GOAL, "Northbridge vs Eastfield\nGoal!", Dashboard_Activity.class);
         Intent next = shadowOf(decider).getNextStartedActivity();
         assertEquals(Dashboard_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, next.getFlags());
@@ -121,23 +112,30 @@ public class PushTest {
 
     @Test
     public void onAColdStartTheNotificationOpensTheAppAtTheSplash() {
-        Activity dashboard = Journeys.toDashboard();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(dashboard); // the app is closed and its task gone
-        system.callActivityOnStop(dashboard);
-        system.callActivityOnDestroy(dashboard);
-        frontTask(Launcher.class, Launcher.class);
-
-        Intent tap = tapNotification(YELLOW_CARD, "Northbridge vs Eastfield\nYellow card");
-        frontTask(CornerPushNotificationDeciderActivity.class, CornerPushNotificationDeciderActivity.class);
-        Activity decider = Robolectric.buildActivity(CornerPushNotificationDeciderActivity.class, tap).setup().get();
+        leave(Journeys.toDashboard(), true);
+        Activity decider = tapNotification(YELLOW_CARD, "Northbridge vs Eastfield\nYellow card",
+                CornerPushNotificationDeciderActivity.class);
         assertEquals(Splash_Activity.class, Host.nextStarted(decider));
         Activity front = Host.follow(decider, 20000, a -> a instanceof Dashboard_Activity);
         assertTrue(front.findViewById(R.id.container_layout).isShown());
     }
 
-    /** A push while the app is not in front: the status-bar notification it shows, and the intent a tap on it starts. */
-    private static Intent tapNotification(String message, String alert) {
+    /** The host's part: Home brings the launcher to front; when the app is also closed, its task is gone. */
+    private static void leave(Activity dashboard, boolean closed) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(dashboard);
+        system.callActivityOnStop(dashboard);
+        if (closed) {
+            system.callActivityOnDestroy(dashboard);
+        }
+        frontTask(Launcher.class, Launcher.class);
+    }
+
+    /**
+     * A push while the app is not in front shows this alert in the status bar; a tap on it starts the decider,
+     * which the host puts on top of the task whose bottom screen is given (the decider itself on a cold start).
+     */
+    private static Activity tapNotification(String message, String alert, Class<?> taskBase) {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         push(message);
@@ -151,17 +149,18 @@ public class PushTest {
         }
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(CornerPushNotificationDeciderActivity.class.getName(), tap.getComponent().getClassName());
-        return tap;
+        frontTask(taskBase, CornerPushNotificationDeciderActivity.class);
+        return Robolectric.buildActivity(CornerPushNotificationDeciderActivity.class, tap).setup().get();
     }
 
     /** Stands for the home screen's activity in the host's task list. */
     private static final class Launcher {
     }
 
-    /** Moves the clock on by this many frames of 100 ms. */
+    /** Moves the clock on by this many frames of 20 ms (the step of Host's waits). */
     private static void frames(int count) {
         for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

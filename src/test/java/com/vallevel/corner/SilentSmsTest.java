@@ -1,6 +1,7 @@
 package com.vallevel.corner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,7 @@ public class SilentSmsTest {
     /** The SMS the app handed to the phone: to the short code, the prefix and the user id. */
     private static TextSmsParams sentSms() {
         TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertNotNull("no SMS sent", sms);
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(SHORT_CODE, sms.getDestinationAddress());
         assertEquals(PREFIX + Preference_Manager.readString(app, "user_id", ""), sms.getText());

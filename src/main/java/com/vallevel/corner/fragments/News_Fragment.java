@@ -645,9 +645,9 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 			mtwitterStatusList = mRequestFlowController.convertTwitterToNews(responseList);
 			if (mtwitterStatusList != null
 					&& mtwitterStatusList.size() > 0) {
-				// maxIds is taken from the last converted tweet and is sent as max_id on the next
-				// request, so the next page continues from the oldest tweet shown.
-				maxIds = mtwitterStatusList.get(mtwitterStatusList.size() - 1).getTwitterId();
+				// max_id is inclusive, so the next request asks for tweets below the oldest one shown
+				// and the next page continues after it.
+				maxIds = mtwitterStatusList.get(mtwitterStatusList.size() - 1).getTwitterId() - 1;
 			}
 
 			mNewsList.addAll(mtwitterStatusList);

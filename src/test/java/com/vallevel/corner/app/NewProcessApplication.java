@@ -18,6 +18,8 @@ public class NewProcessApplication extends CornerApplication {
             Field requests = RequestManager.class.getDeclaredField("mInstance");
             requests.setAccessible(true);
             if (requests.get(null) != null) {
+                // Cancelled first, so an answer still on its way is dropped instead of reaching this test's screens.
+                ((RequestManager) requests.get(null)).getRequestQueue().cancelAll(request -> true);
                 ((RequestManager) requests.get(null)).getRequestQueue().stop();
             }
             for (String[] f : new String[][] {{"com.vallevel.corner.request.impl.RequestManager", "mInstance"},
