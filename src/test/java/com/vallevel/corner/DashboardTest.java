@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.vallevel.corner.activities.MatchDetailActivity;
+import com.vallevel.corner.activities.News_Detail_Activity;
+import com.vallevel.corner.activities.Twitter_Detail_Activity;
 import com.vallevel.corner.model.NewsItems;
 import com.vallevel.kickon.airtel.R;
 
@@ -136,7 +142,6 @@ public class DashboardTest {
     public void newsFeedShowsAPageLoadsTheNextAtTheEndAndRefreshesOnPull() {
         Activity dashboard = Journeys.toDashboard();
         ListView list = (ListView) dashboard.findViewById(R.id.list_id);
-        for (NewsItems n : feed(list)) System.out.println("ROW " + n.getType() + " " + n.getTitle() + " " + n.getTime());
         assertEquals(5, headlines(list));
         int asked = Host.backend().requestsFor("/getTeamNews");
         list.setSelection(list.getAdapter().getCount() - 1);
@@ -144,10 +149,66 @@ public class DashboardTest {
         assertEquals(asked + 1, Host.backend().requestsFor("/getTeamNews"));
         list.setSelection(0);
         Host.runUntil("the list at its top", 2000, () -> list.getFirstVisiblePosition() == 0);
-        android.support.v4.widget.SwipeRefreshLayout ptr = (android.support.v4.widget.SwipeRefreshLayout) dashboard.findViewById(R.id.ptr_layout);
-        System.out.println("PTR before " + ptr.isRefreshing() + " " + ptr.canChildScrollUp() + " first " + list.getFirstVisiblePosition() + " top " + list.getChildAt(0).getTop());
-        Journeys.pullToRefresh(dashboard.findViewById(R.id.ptr_layout));
-        System.out.println("PTR after " + ptr.isRefreshing() + " news " + Host.backend().requestsFor("/getTeamNews") + " " + headlines(list));
+        SwipeRefreshLayout ptr = (SwipeRefreshLayout) dashboard.findViewById(R.id.ptr_layout);
+        Host.runUntil("the tweets' page", 5000, () -> !ptr.isRefreshing());
+        Journeys.pullToRefresh(ptr);
         Host.runUntil("the first page again", 5000, () -> Host.backend().requestsFor("/getTeamNews") > asked + 1 && headlines(list) == 5);
+    }
+
+    /** Taps the feed's first row of the given type, scrolling to it first; returns the screen it opens. */
+    static Activity tapFirst(Activity dashboard, int type) {
+        ListView list = (ListView) dashboard.findViewById(R.id.list_id);
+        int row = list.getHeaderViewsCount() + feed(list).indexOf(
+                feed(list).stream().filter(n -> n.getType() == type).findFirst().get());
+        list.setSelection(row);
+        Host.runUntil("the row on screen", 2000, () -> list.getChildAt(row - list.getFirstVisiblePosition()) != null);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        return Host.follow(dashboard, 5000, a -> a != dashboard);
+    }
+
+    @Test
+    public void newsItemOpensWithTextPictureSourceAndSharesAndResizesItsText() {
+        Activity item = tapFirst(Journeys.toDashboard(), NewsItems.NEWS_TYPE_SERVER);
+        assertTrue(item instanceof News_Detail_Activity);
+        TextView heading = (TextView) item.findViewById(R.id.news_heading_id);
+        assertEquals("Ellery: we must stay humble", heading.getText().toString());
+        assertTrue(((TextView) item.findViewById(R.id.news_detail_id)).getText().toString()
+                .startsWith("The Riverside FC coach wants focus before the derby."));
+        assertTrue(((TextView) item.findViewById(R.id.news_link_time_id)).getText().toString().startsWith("news.example.com, "));
+        ImageView picture = (ImageView) item.findViewById(R.id.news_image);
+        Host.runUntil("the picture", 5000, () -> picture.getDrawable() instanceof BitmapDrawable);
+        item.findViewById(R.id.share_button_id).performClick();
+        Intent chooser = shadowOf(item).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith("http://play.google.com/store/apps/details?id=" + item.getPackageName()));
+        item.findViewById(R.id.set_font_button_id).performClick();
+        assertEquals(item.getResources().getDimension(R.dimen.news_detail_heading_size_s), heading.getTextSize(), 0.1);
+        item.findViewById(R.id.set_font_button_id).performClick();
+        assertEquals(item.getResources().getDimension(R.dimen.news_detail_heading_size_m), heading.getTextSize(), 0.1);
+    }
+
+    @Test
+    public void clubTweetsAreMixedIntoTheFeedAndOneOpensInTheTweetScreen() {
+        Activity dashboard = Journeys.toDashboard();
+        List<NewsItems> rows = feed((ListView) dashboard.findViewById(R.id.list_id));
+        assertEquals(NewsItems.NEWS_TYPE_TWITTER, rows.get(0).getType());
+        assertTrue(rows.stream().anyMatch(n -> n.getType() == NewsItems.NEWS_TYPE_SERVER));
+        Activity tweet = tapFirst(dashboard, NewsItems.NEWS_TYPE_TWITTER);
+        assertTrue(tweet instanceof Twitter_Detail_Activity);
+        String shown = Host.texts(tweet.getWindow().getDecorView());
+        System.out.println("TWEET " + shown);
+        assertTrue(shown, shown.contains("Harbour United level it. 1-1."));
+    }
+
+    @Test
+    public void aNewsPageThatFailsShowsTheInlineErrorRow() {
+        Activity dashboard = Journeys.toDashboard();
+        ListView list = (ListView) dashboard.findViewById(R.id.list_id);
+        Host.backendGone();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Host.runUntil("the error row", 15000, () -> feed(list).stream().anyMatch(n -> n.getType() == 4));
+        list.setSelection(0);
+        Host.runUntil("the error row on screen", 2000, () -> Host.texts(list).contains(dashboard.getString(R.string.error_news_item)));
     }
 }

@@ -19,11 +19,22 @@ import com.vallevel.corner.database.DBWrapper;
 import com.vallevel.corner.utils.Preference_Manager;
 import com.vallevel.kickon.airtel.R;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stub.backend.BackendServer;
 
 /** J5-J7: the first launch, league, club and notifications, up to the dashboard; J2: the next start's splash picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +102,44 @@ public class FirstLaunchTest {
         ImageView shown = (ImageView) splash.findViewById(R.id.splash_image);
         assertEquals(View.VISIBLE, shown.getVisibility());
         Host.runUntil("the picture on the splash", 5000, () -> shown.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aLeagueWithoutClubsSaysNoClubFoundAndCancelReturnsToTheLeagues() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_DATA)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("competitions").get(0).getAsJsonObject().add("groups", new JsonArray());
+        Path file = Files.createTempFile("backend", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        Host.backendGone();
+        BackendServer noClubs = new BackendServer(file.toString());
+        noClubs.start(BackendServer.DEFAULT_PORT);
+        try {
+            Host.install();
+            Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+            FragmentActivity setup = (FragmentActivity) Host.follow(splash, 20000, a -> !(a instanceof Splash_Activity));
+            Journeys.select((Gallery) setup.findViewById(R.id.gallery), 0);
+            Journeys.clickNext(setup, "the no-club dialog", () -> Host.dialog() != null && Host.dialog().isShowing());
+            assertEquals(setup.getString(R.string.error_no_club_found),
+                    ((TextView) Host.dialog().findViewById(R.id.error_text_1)).getText().toString());
+            Host.dialog().cancel();
+            Host.runUntil("the league step", 5000,
+                    () -> setup.getSupportFragmentManager().findFragmentByTag("team_fragment") == null);
+            assertEquals(setup.getString(R.string.ask_leauge_txt), shown(setup, R.id.leauge_ask_text).getText().toString());
+        } finally {
+            noClubs.stop();
+            Files.delete(file);
+        }
+    }
+
+    @Test
+    public void backendUnreachableAtLeagueNextShowsTheNetworkAlertWhoseOkClosesTheApp() {
+        FragmentActivity setup = (FragmentActivity) AppStartTest.start();
+        Host.backendGone();
+        Journeys.clickNext(setup, "the network alert", () -> Host.dialog() != null && Host.dialog().isShowing());
+        assertEquals(setup.getString(R.string.network_error),
+                ((TextView) Host.dialog().findViewById(R.id.error_text_1)).getText().toString());
+        Host.dialog().findViewById(R.id.one_positive_button).performClick();
+        assertTrue(setup.isFinishing());
     }
 }

@@ -302,7 +302,7 @@ public class ChooseLeauge_Fragment extends FirstLaunchFragment implements
 				// result gets its message from VolleyErrorHelper.
 				CharSequence errorMessage = getText(R.string.error_league_selection);
 				if (result != null) {
-					errorMessage = VolleyErrorHelper.getErrorMessage(result,
+					errorMessage = VolleyErrorHelper.getErrorMessage(result.getError(),
 							getActivity());
 				}
 				// Only a message equal to network_error, ignoring case, takes the network alert

@@ -374,7 +374,7 @@ public class ChooseTeam_Fragment extends FirstLaunchFragment implements AdapterV
 
 				CharSequence errorMessage = getText(R.string.error_club_selection);
 				if (result != null) {
-					errorMessage = VolleyErrorHelper.getErrorMessage(result, getActivity());
+					errorMessage = VolleyErrorHelper.getErrorMessage(result.getError(), getActivity());
 				}
 				// Only a message equal to the network error string gets the dialog that closes the
 				// app; any other text gets the plain error dialog.
