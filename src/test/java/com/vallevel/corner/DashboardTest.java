@@ -84,6 +84,7 @@ public class DashboardTest {
 
     @Test
     public void nextCardCountsDownToKickOff() {
+        Host.backendGone(); // a stand-in started now, so its kick-off times are exact to the minute
         Activity far = Journeys.toDashboard();
         assertEquals("6 days", ((TextView) far.findViewById(R.id.hours_mins)).getText().toString());
         Host.backend().passTime(10080 - 90);
