@@ -48,6 +48,7 @@ public class DashboardTest {
 
     @Test
     public void matchCardsShowLastLiveAndNextRefreshOnPullAndOpenTheMatch() {
+        Host.backendGone(); // a stand-in started now: the live match at its 30th minute
         Activity dashboard = Journeys.toDashboard();
         ViewPager cards = (ViewPager) dashboard.findViewById(R.id.pager);
         assertEquals(3, cards.getAdapter().getCount());
@@ -65,6 +66,7 @@ public class DashboardTest {
 
     @Test
     public void liveScoreRefreshesItselfEvery30SecondsWhileShownAndStopsWhenHidden() {
+        Host.backendGone(); // a stand-in started now: the live match at its 30th minute
         Activity dashboard = Journeys.toDashboard();
         TextView minute = (TextView) dashboard.findViewById(R.id.live_score_widget).findViewById(R.id.match_time_id);
         assertEquals("30", minute.getText().toString());
