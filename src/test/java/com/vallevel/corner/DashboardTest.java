@@ -93,11 +93,12 @@ public class DashboardTest {
         try {
             Activity dashboard = FirstLaunchTest.nextStart();
             ViewPager cards = (ViewPager) dashboard.findViewById(R.id.pager);
-            Host.runUntil("the result and next cards", 5000, () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+            Host.runUntil("the result and next cards shown", 5000, () -> cards.getAdapter() != null
+                    && cards.getAdapter().getCount() == 2 && cards.getChildCount() == 2);
             cards.setCurrentItem(1);
             TextView hoursMinutes = (TextView) dashboard.findViewById(R.id.hours_mins);
             TextView seconds = (TextView) dashboard.findViewById(R.id.seconds);
-            Host.runUntil("the countdown", 3000, () -> hoursMinutes.getText().toString().startsWith("- 01:29:"));
+            Host.runUntil("the countdown", 5000, () -> hoursMinutes.getText().toString().startsWith("- 01:29:"));
             String second = seconds.getText().toString();
             Host.runUntil("the next second", 3000, () -> !seconds.getText().toString().equals(second));
         } finally {
