@@ -87,9 +87,8 @@ public class MatchesTest {
 
     /** The fragment of that class anywhere in the screen (sections, tabs, tabs of tabs). */
     static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
-        T found = fragment(screen.getSupportFragmentManager(), type);
-        assertTrue("no " + type.getSimpleName(), found != null);
-        return found;
+        Host.runUntil("a " + type.getSimpleName(), 10000, () -> fragment(screen.getSupportFragmentManager(), type) != null);
+        return fragment(screen.getSupportFragmentManager(), type);
     }
 
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
