@@ -88,6 +88,8 @@ public class UpcomingMatchFragment extends AbstractMatchFragment {
 			_UpcomingMatchWidget.setData(getActivity(),_matchShareObject.getFavouriteTeamId(),_matchShareObject.getSeasonId(), (CornerApplication) getActivity().getApplication(), teamInfo);
 
 		_UpcomingMatchWidget.setOnClickListener(this);
+		// The pager may have told this page it is shown before the widget was found.
+		_UpcomingMatchWidget.pauseTicker(getUserVisibleHint());
     }
 	
 	@Override
