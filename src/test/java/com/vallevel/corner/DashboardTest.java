@@ -91,7 +91,7 @@ public class DashboardTest {
         assertEquals("6 days", ((TextView) far.findViewById(R.id.hours_mins)).getText().toString());
         Host.backend().passTime(10080 - 90);
         try {
-            Activity dashboard = FirstLaunchTest.nextStart();
+            Activity dashboard = AppStartTest.start();
             ViewPager cards = (ViewPager) dashboard.findViewById(R.id.pager);
             Host.runUntil("the result and next cards shown", 5000, () -> cards.getAdapter() != null
                     && cards.getAdapter().getCount() == 2 && cards.getChildCount() == 2);

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,14 +38,6 @@ import stub.backend.BackendServer;
 /** J5-J7: the first launch, league, club and notifications, up to the dashboard; J2: the next start's splash picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
-
-    /** The app started again from the launcher, as on the next start; returns the screen after the splash. */
-    static Activity nextStart() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(Splash_Activity.class, launcher).setup().get();
-        return Host.follow(splash, 20000, a -> !(a instanceof Splash_Activity));
-    }
 
     static TextView shown(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
@@ -84,7 +75,7 @@ public class FirstLaunchTest {
         assertTrue(dashboard instanceof Dashboard_Activity);
         assertTrue(Preference_Manager.readBoolean(dashboard, "settings_notifications", false));
         assertEquals("RIVERSIDE FC", shown(dashboard, R.id.team_name_id).getText().toString().toUpperCase());
-        Activity again = nextStart();
+        Activity again = AppStartTest.start();
         assertTrue(again instanceof Dashboard_Activity);
         assertTrue(Preference_Manager.readBoolean(again, "settings_notifications", false));
     }
