@@ -64,7 +64,7 @@ public class FirstLaunchTest {
         Journeys.chooseClub(setup, "T_102");
         assertEquals("T_102", DBWrapper.getTeamData(setup, "teamId"));
         assertEquals("Premier Division", DBWrapper.getTeamData(setup, "leagueName"));
-        assertEquals("#0D47A1", DBWrapper.getTeamData(setup, "teamColor"));
+        assertEquals("#BBDEFB", DBWrapper.getTeamData(setup, "teamColor"));
         assertEquals("harbourutd", DBWrapper.getTeamData(setup, "defaultTwitterHandle"));
         assertEquals("premdivision", DBWrapper.getTeamData(setup, "leagueTwitterHandle"));
     }
