@@ -87,10 +87,11 @@ public class DashboardTest {
     @Test
     public void nextCardCountsDownToKickOff() {
         Host.backendGone(); // a stand-in started now, so its kick-off times are exact to the minute
-        Activity far = Journeys.toDashboard();
-        assertEquals("6 days", ((TextView) far.findViewById(R.id.hours_mins)).getText().toString());
-        Host.backend().passTime(10080 - 90);
+        Host.backend().passTime(1); // a week less a minute: under 7 days even when drawn in the stand-in's first second
         try {
+            Activity far = Journeys.toDashboard();
+            assertEquals("6 days", ((TextView) far.findViewById(R.id.hours_mins)).getText().toString());
+            Host.backend().passTime(10080 - 90 - 1);
             Activity dashboard = AppStartTest.start();
             ViewPager cards = (ViewPager) dashboard.findViewById(R.id.pager);
             Host.runUntil("the result and next cards shown", 5000, () -> cards.getAdapter() != null
