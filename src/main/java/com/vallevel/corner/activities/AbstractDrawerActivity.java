@@ -165,6 +165,7 @@ public class AbstractDrawerActivity extends BAbstractActivity implements View.On
 	{
 
 		Intent intent = new Intent();
+		if (extras != null) intent.putExtras(extras);
 		// The caller reads OPEN_FRAGMENT from the result to pick the fragment to show.
 		intent.putExtra(Dashboard_Activity.OPEN_FRAGMENT,pID);
 		setResult(resultCode, intent);
