@@ -202,7 +202,7 @@ public class FirstLaunch_Setting_Activity extends AbstractDrawerActivity impleme
         if (intent.getAction().equals("com.android.ACTION_CHOOSE_LEAGUE"))
         {
             FragmentManager manager = getSupportFragmentManager();
-            ChooseLeauge_Fragment leagueFragment = (ChooseLeauge_Fragment) manager.findFragmentByTag("league_fragment");
+            ChooseLeauge_Fragment leagueFragment = (ChooseLeauge_Fragment) manager.findFragmentByTag("com.android.ACTION_CHOOSE_LEAGUE");
             FragmentTransaction transaction = manager.beginTransaction();
             if (leagueFragment == null)
             {
@@ -220,8 +220,8 @@ public class FirstLaunch_Setting_Activity extends AbstractDrawerActivity impleme
                 }
                 leagueFragment.setArguments(bundle);
                 
-                transaction.replace(R.id.container_layout, leagueFragment, "com.android.ACTION_CHOOSE_LEAGUE");
                 transaction.setCustomAnimations(R.anim.slide_next_in, R.anim.slide_next_out);
+                transaction.replace(R.id.container_layout, leagueFragment, "com.android.ACTION_CHOOSE_LEAGUE");
                 transaction.commit();
             }
         }
@@ -279,8 +279,8 @@ public class FirstLaunch_Setting_Activity extends AbstractDrawerActivity impleme
             }
 
             enableNotif_Fragment.setArguments(bundle);
-            transaction.replace(R.id.container_layout, enableNotif_Fragment, "enable_notification");
             transaction.setCustomAnimations(R.anim.slide_next_in, R.anim.slide_next_out);
+            transaction.replace(R.id.container_layout, enableNotif_Fragment, "enable_notification");
             
              // On first launch, back returns to team selection. From settings, the step is not
              // stacked, so back leaves it.
