@@ -114,7 +114,8 @@ public class News_Detail_Activity extends AbstractDrawerActivity implements OnCl
 	}
 
 	private void setLinkTimeUi() {
-		String teamColor = teamInfo.getConstantInfo().getTeamColor();
+		String teamColor = (teamInfo != null && teamInfo.getConstantInfo() != null)
+				? teamInfo.getConstantInfo().getTeamColor() : null;
 		if (!TextUtils.isEmpty(teamColor)) {
 			mNewsLinkLayout.setBackgroundColor(Color.parseColor(teamColor));
 		}
