@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public class CornerTabAdapter extends FragmentPagerAdapter {
 
 	ArrayList<TabItem> mListFragment ;
+	private long mNextItemId;
 	
 	public CornerTabAdapter(FragmentManager fm) {
 		super(fm);
@@ -22,6 +23,7 @@ public class CornerTabAdapter extends FragmentPagerAdapter {
 	 */
 	public void setUpTab(String a_Tag, String a_Text, Drawable a_tabImage, Fragment a_Fragment) {
 		TabItem a_TabItem = new TabItem(a_Fragment, a_Text, a_Tag, a_tabImage);
+		a_TabItem.mItemId = mNextItemId++;
 		mListFragment.add(a_TabItem);
 	}
 
@@ -34,6 +36,11 @@ public class CornerTabAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return mListFragment != null ? mListFragment.get(position).mFragment : null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return mListFragment.get(position).mItemId;
 	}
 
 	@Override
@@ -55,6 +62,7 @@ public class CornerTabAdapter extends FragmentPagerAdapter {
 		String mViewLabel;
 		String mId;
 		Drawable tabImage;
+		long mItemId;
 
 		public TabItem(Fragment a_Fragment, String a_ViewLabel, String a_Id,
 				Drawable a_tabImage) {
