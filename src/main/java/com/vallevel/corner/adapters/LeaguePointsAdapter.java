@@ -215,6 +215,8 @@ public class LeaguePointsAdapter extends BaseAdapter {
 					} else {
 						teamStatus.setImageResource(R.drawable.ic_ranking_none);
 					}
+				} else {
+					teamStatus.setImageDrawable(null);
 				}
 			}
 			return view;
