@@ -2,6 +2,8 @@ package com.vallevel.corner.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +92,8 @@ public class League_Adapter extends BaseAdapter {
 			viewHolder.logo = (NetworkImageView) vi.findViewById(R.id.logo);
 			viewHolder.leagueName = (TextView) vi.findViewById(R.id.league_name);
 			viewHolder.arrow = (ImageView) vi.findViewById(R.id.arrow);
+			viewHolder.defaultTextColors = viewHolder.leagueName.getTextColors();
+			viewHolder.defaultArrow = viewHolder.arrow.getBackground();
 			vi.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) vi.getTag();
@@ -106,6 +110,9 @@ public class League_Adapter extends BaseAdapter {
 						.getColor(R.color.settings_text_pressed));
 				viewHolder.arrow
 						.setBackgroundResource(R.drawable.ic_arrow_settings_on);
+			} else {
+				viewHolder.leagueName.setTextColor(viewHolder.defaultTextColors);
+				viewHolder.arrow.setBackgroundDrawable(viewHolder.defaultArrow);
 			}
 		}
 		return vi;
@@ -133,11 +140,11 @@ public class League_Adapter extends BaseAdapter {
 				CornerApplication.getApplication().getImageLoader());
 		// The highlight is compared against the wrapped position, so every repeat of that league
 		// in a wrapped list is highlighted.
-		if (highlightPosition >= 0) {
-			if (highlightPosition == position) {
-				viewHolder.highLight.setImageResource(highlightDrawable);
-				viewHolder.highLight.setVisibility(View.VISIBLE);
-			}
+		if (highlightPosition >= 0 && highlightPosition == position) {
+			viewHolder.highLight.setImageResource(highlightDrawable);
+			viewHolder.highLight.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.highLight.setVisibility(View.INVISIBLE);
 		}
 
 		// Hiding runs after highlighting, so when both positions match the same item, the
@@ -170,6 +177,8 @@ public class League_Adapter extends BaseAdapter {
 		public NetworkImageView logo;
 		public ImageView highLight, arrow;
 		public TextView leagueName;
+		public ColorStateList defaultTextColors;
+		public Drawable defaultArrow;
 	}
 
 }
