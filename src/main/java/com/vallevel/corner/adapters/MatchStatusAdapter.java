@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.vallevel.corner.fragments.AbstractMatchFragment;
 import com.vallevel.corner.fragments.CurrentMatchFragment;
@@ -24,6 +25,7 @@ import java.util.List;
 public class MatchStatusAdapter extends FragmentStatePagerAdapter {
     private static final String TAG = "MatchStatusAdapter - ";
     private List<AbstractMatchFragment> registeredFragments = new ArrayList<AbstractMatchFragment>();
+    private List<Integer> registeredPositions = new ArrayList<Integer>();
     private ArrayList<MatchDto> matchDtos;
     public final static String MATCH_TAG = "match_tag";
     private AbstractMatchFragment.IMatchShareObject _matchShareObject;
@@ -41,6 +43,7 @@ public class MatchStatusAdapter extends FragmentStatePagerAdapter {
         this.matchDtos = matchDto;
         if(registeredFragments!=null){
             registeredFragments.clear();
+            registeredPositions.clear();
             if(matchDtos!=null){
                 registeredFragments = new ArrayList<AbstractMatchFragment>(matchDtos.size());
             }
@@ -79,34 +82,52 @@ public class MatchStatusAdapter extends FragmentStatePagerAdapter {
             AbstractMatchFragment abstractFragment = (AbstractMatchFragment) fragment;
             fragment.setMatchDetails(dto);
             fragment.setMatchShareObject(_matchShareObject);
-            // Fragments are appended in the order getItem is called. An index in this list is a
-            // call order, not necessarily a pager position.
-            registeredFragments.add(abstractFragment);
+            // Each fragment is kept under its pager position until the pager destroys it.
+            registerFragment(position, abstractFragment);
             return abstractFragment;
         } else if (dto instanceof CurrentMatchDto) {
             CurrentMatchFragment fragment = CurrentMatchFragment.newInstance();
             fragment.setMatchDetails(dto);
             fragment.setMatchShareObject(_matchShareObject);
-            registeredFragments.add(fragment);
+            registerFragment(position, fragment);
             return fragment;
         } else if (dto instanceof UpcomingMatchDto) {
             UpcomingMatchFragment fragment = UpcomingMatchFragment.newInstance();
             fragment.setMatchDetails(dto);
             fragment.setMatchShareObject(_matchShareObject);
-            registeredFragments.add(fragment);
+            registerFragment(position, fragment);
             return fragment;
         }
 
         return null;
     }
 
+    private void registerFragment(int position, AbstractMatchFragment fragment) {
+        int index = registeredPositions.indexOf(position);
+        if (index >= 0) {
+            registeredPositions.remove(index);
+            registeredFragments.remove(index);
+        }
+        registeredPositions.add(position);
+        registeredFragments.add(fragment);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        int index = registeredFragments != null ? registeredFragments.indexOf(object) : -1;
+        if (index >= 0) {
+            registeredFragments.remove(index);
+            registeredPositions.remove(index);
+        }
+        super.destroyItem(container, position, object);
+    }
+
     /**
-     * Returns null for an empty list or a position past its end.
+     * Returns null when no fragment is registered for the position.
      */
     public AbstractMatchFragment getRegisteredFragment(int position) {
-        return (registeredFragments != null && registeredFragments.size() > 0)
-                && position < registeredFragments.size() ?
-                registeredFragments.get(position) : null;
+        int index = registeredFragments != null ? registeredPositions.indexOf(position) : -1;
+        return index >= 0 ? registeredFragments.get(index) : null;
     }
 
     /**
