@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.vallevel.corner.fragments.LeagueNewsFragment;
 import com.vallevel.corner.fragments.LeaguePointFragment;
@@ -109,6 +110,14 @@ public class MultipleLeaguePointAdapter extends FragmentStatePagerAdapter {
         }
 
         return null;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (registeredFragments != null) {
+            registeredFragments.remove(object);
+        }
+        super.destroyItem(container, position, object);
     }
 
     @Override
