@@ -58,6 +58,7 @@ public class TeamFixtureListAdapter extends GPlusListAdapter {
         public NetworkImageView mFavTeamIcon,mOppTeamIcon;
         public TextView mLeagueName, mLeagueDay;
         public TextView venue,venueCity,kickOffTime,date,predictAndWinBlinker;
+        public ValueAnimator blinkAnim;
     }
 
     /**
@@ -88,11 +89,11 @@ public class TeamFixtureListAdapter extends GPlusListAdapter {
         // A null item leaves the row as it is.
         UpcomingMatchDto matchDto = (UpcomingMatchDto)getItem(position);
         if (matchDto != null) {
-            // Each text field is set only when its value is non-empty, and is shown in upper case.
-            if (!TextUtils.isEmpty(matchDto.getMatchDay())) {holder.mLeagueDay.setText(matchDto.getMatchDay().toUpperCase()); }
-            if (!TextUtils.isEmpty(matchDto.getLeagueName())){holder.mLeagueName.setText(matchDto.getLeagueName().toUpperCase());}
-            if (!TextUtils.isEmpty(matchDto.getVenueName())){holder.venue.setText(matchDto.getVenueName().toUpperCase());}
-            if (!TextUtils.isEmpty(matchDto.getVenueCity())){holder.venueCity.setText(matchDto.getVenueCity().toUpperCase());}
+            // Each text field is shown in upper case, and is cleared when its value is empty.
+            if (!TextUtils.isEmpty(matchDto.getMatchDay())) {holder.mLeagueDay.setText(matchDto.getMatchDay().toUpperCase()); } else {holder.mLeagueDay.setText("");}
+            if (!TextUtils.isEmpty(matchDto.getLeagueName())){holder.mLeagueName.setText(matchDto.getLeagueName().toUpperCase());} else {holder.mLeagueName.setText("");}
+            if (!TextUtils.isEmpty(matchDto.getVenueName())){holder.venue.setText(matchDto.getVenueName().toUpperCase());} else {holder.venue.setText("");}
+            if (!TextUtils.isEmpty(matchDto.getVenueCity())){holder.venueCity.setText(matchDto.getVenueCity().toUpperCase());} else {holder.venueCity.setText("");}
             // Team emblem URLs are the base URL, the team id and ".png". For example, team id 42
             // gives base + "42.png".
             String baseURL = CornerApplication.getApplication().getBaseTeamImageURL();
@@ -109,6 +110,9 @@ public class TeamFixtureListAdapter extends GPlusListAdapter {
                     holder.predictAndWinBlinker.setText(context.getString(R.string.change_prediction_label));
                 else
                     holder.predictAndWinBlinker.setText(context.getString(R.string.predict_win_label));
+                if (holder.blinkAnim != null) {
+                    holder.blinkAnim.cancel();
+                }
                 ValueAnimator textcolorAnim;
                     // Animates the text colour from black to green.
                     textcolorAnim = ObjectAnimator.ofInt(holder.predictAndWinBlinker, "textColor",
@@ -123,6 +127,7 @@ public class TeamFixtureListAdapter extends GPlusListAdapter {
                     textcolorAnim.setRepeatCount(ValueAnimator.INFINITE );
                     textcolorAnim.setRepeatMode(ValueAnimator.REVERSE );
                     textcolorAnim.start();
+                    holder.blinkAnim = textcolorAnim;
             }
 
             // The match start time arrives as a numeric string. An empty value skips both the date
