@@ -169,6 +169,8 @@ public class Team_Adapter extends BaseAdapter{
 
         viewHolder.logo.setImageUrl(teamList.get(position).getTeamImagePath(), CornerApplication.getApplication().getImageLoader());
 
+        viewHolder.highLight.setVisibility(View.INVISIBLE);
+        viewHolder.highLight.setImageDrawable(null);
         if(highlightPosition>=0){
             if(highlightPosition == position) {
                 viewHolder.highLight.setImageResource(highlightDrawable);
