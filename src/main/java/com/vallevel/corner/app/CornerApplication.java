@@ -23,6 +23,7 @@ import com.vallevel.corner.utils.Configuration;
 import com.vallevel.kickon.airtel.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -80,7 +81,12 @@ public class CornerApplication extends Application {
 
 		final Properties prop = new Properties();
 		try {
-			prop.load(getResources().openRawResource(R.raw.config));
+			final InputStream in = getResources().openRawResource(R.raw.config);
+			try {
+				prop.load(in);
+			} finally {
+				in.close();
+			}
 
 			String baseUrl = prop.getProperty("baseurl");
 			// A missing or blank "baseurl" leaves AppConstants.BASE_URL at its default.
