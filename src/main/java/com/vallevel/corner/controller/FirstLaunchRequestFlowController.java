@@ -76,6 +76,7 @@ public class FirstLaunchRequestFlowController extends RequestFlowController impl
         if (Configuration.DEBUG) {
             Log.d(Configuration.TAG_APP, TAG + "getAllFeed  ");
         }
+        currentRequestResponse = 0;
         Bundle wrapper;
 
         String teamId = teamInfo.getTeamId();
