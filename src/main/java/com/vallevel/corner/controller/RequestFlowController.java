@@ -748,11 +748,6 @@ public class RequestFlowController implements IFlowController {
 
             CornerJsonParser parser = new CornerJsonParser();
 
-            if (mFlowUI != null) {
-                mFlowUI.onOperationStarted(a_FLowID);
-
-            }
-
             parser.setLeague(mContext, setLeagueRequestObserver, language, mcc, mnc,
                     competitionId, seasonId);
 
@@ -1136,7 +1131,9 @@ public class RequestFlowController implements IFlowController {
                 // replaces an earlier one.
                 if (!str.isEmpty() && str.contains(":")) {
                     String[] s2 = str.split(":");
-                    twitterHashMap.put(s2[0], s2[1]);
+                    if (s2.length > 1) {
+                        twitterHashMap.put(s2[0], s2[1]);
+                    }
                 }
             }
         }
