@@ -27,6 +27,8 @@ public class ScheduleController implements IScheduleController {
 	public void resetSchedule(boolean a_continueToRun) {
 		// A Handler created this way binds to the calling thread's Looper, so that thread needs
 		// one, and the receiver runs on it.
+		if (_handler != null)
+			_handler.removeCallbacksAndMessages(null);
 		_handler = new Handler();
 		_continueToRun = a_continueToRun;
 		if (_continueToRun == true) {
