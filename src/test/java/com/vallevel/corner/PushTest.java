@@ -92,6 +92,9 @@ public class PushTest {
         }
         int black = blink.indexOf(Color.BLACK);
         assertTrue(blink.toString(), black >= 0 && blink.subList(black, blink.size()).contains(Color.WHITE));
+        push(GOAL); // a second goal while the first blinks: the first's end no longer hides the second
+        frames(740);
+        assertTrue(banner.isShown());
         frames(800);
         assertFalse(banner.isShown());
 

@@ -27,6 +27,8 @@ public class BlinkingView extends RelativeLayout {
     private Context mContext;
     private String alert;
     private String teamId;
+    private ValueAnimator mBackgroundAnim;
+    private ValueAnimator mTextAnim;
 
     public BlinkingView(Context context) {
         this(context, null);
@@ -66,6 +68,11 @@ public class BlinkingView extends RelativeLayout {
         if (Configuration.DEBUG)
             Log.d(Configuration.TAG_APP, TAG + " startAnimation " + "Alert - " + alert +
                     " TeamId - " + teamId);
+
+        if (mBackgroundAnim != null)
+            mBackgroundAnim.cancel();
+        if (mTextAnim != null)
+            mTextAnim.cancel();
 
         this.setVisibility(View.VISIBLE);
 
@@ -121,6 +128,8 @@ public class BlinkingView extends RelativeLayout {
 
         backGroundcolorAnim.start();
         textcolorAnim.start();
+        mBackgroundAnim = backGroundcolorAnim;
+        mTextAnim = textcolorAnim;
 
         String imageURL =
                 CornerApplication.getApplication().getBaseTeamImageURL();
@@ -130,6 +139,7 @@ public class BlinkingView extends RelativeLayout {
         if (netWorkImageView != null) {
             // With no team id the emblem is hidden instead of showing the default jersey.
             if (!TextUtils.isEmpty(teamId)) {
+                netWorkImageView.setVisibility(VISIBLE);
                 netWorkImageView.setDefaultImageResId(R.drawable.jersey_default_small);
                 // The URL is the base plus the id plus ".png"; for id "12" that is base +
                 // "12.png". The default image shows while loading.
