@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -52,16 +53,18 @@ public class DBUtility {
      
     public static void CopyDB(Context ctx, String path, String databaseFrom) throws IOException{
     	InputStream databaseInput = null;
+    	OutputStream databaseOutput = null;
+    	HttpURLConnection urlConnection = null;
         try {
         	if(TextUtils.isEmpty(databaseFrom)) {
         		databaseFrom = DB_FROM_ASSETS;
         	}
         	if(databaseFrom.equals(DB_FROM_SERVER)) {
         		URL url = new URL(DATABASE_URL);
-                HttpURLConnection urlConnection = (HttpURLConnection) url
+                urlConnection = (HttpURLConnection) url
                         .openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 urlConnection.connect();
                 databaseInput = urlConnection.getInputStream();
         	} else if(databaseFrom.equals(DB_FROM_ASSETS)) { 
@@ -69,7 +72,7 @@ public class DBUtility {
 	            databaseInput = asset.open(DATABASE_NAME);
             }
             String outFileName = path;
-            OutputStream databaseOutput = new FileOutputStream(outFileName);
+            databaseOutput = new FileOutputStream(outFileName);
             byte[] buff = new byte[1024];
             int len;
             while ((len = databaseInput.read(buff))>0) {
@@ -81,7 +84,27 @@ public class DBUtility {
             databaseOutput.close();
         } catch (Exception e) {
         	System.out.println("CopyDB Exception : : : : "+e.getMessage());
+        	if (databaseOutput != null) {
+        		closeQuietly(databaseOutput);
+        		new File(path).delete();
+        	}
+        } finally {
+        	closeQuietly(databaseInput);
+        	closeQuietly(databaseOutput);
+        	if (urlConnection != null) {
+        		urlConnection.disconnect();
+        	}
         }
+    }
+
+    private static void closeQuietly(Closeable c) {
+    	if (c == null) {
+    		return;
+    	}
+    	try {
+    		c.close();
+    	} catch (IOException ignored) {
+    	}
     }
      
     
