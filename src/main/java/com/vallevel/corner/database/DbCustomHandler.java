@@ -256,6 +256,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addNewsToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -286,6 +288,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addScoreToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -316,6 +320,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addFixturesToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -676,6 +682,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addTeamsToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -714,6 +722,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addTeamsToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -745,6 +755,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addCompetitionsToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
 
@@ -776,6 +788,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addCompetitionsToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
 
             if (db != null)
                 db.close();
@@ -821,6 +835,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addAppDTOToDb - addAppDTOToDb EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -854,6 +870,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             System.out.println("addVersionsDTOToDb EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -889,6 +907,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addUserDTOToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -991,6 +1011,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addConstantsToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
@@ -1021,6 +1043,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addMessagesToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
 
             if (db != null)
                 db.close();
@@ -1055,6 +1079,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addCountriesToDb -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
 
             if (db != null)
                 db.close();
@@ -1699,6 +1725,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             if (Configuration.DEBUG)
                 Log.d(Configuration.TAG_APP, TAG + "addChatMessageInDB -  EXCEPTION :: :: " + e.getMessage());
         } finally {
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             if (db != null)
                 db.close();
         }
