@@ -66,13 +66,16 @@ public abstract class AbstractMatchFragment extends BAbstractFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) { 
 		super.onCreateView(inflater,container,savedInstanceState);
 		// The inflated view is cached for the fragment's life, so setUp runs only once. On reuse,
-		// it is detached from its old parent first, because a view can have only one parent. This
-		// clears every child of that parent, not only v.
+		// it is detached from its old parent first, if it still has one, because a view can have
+		// only one parent. Only v is removed from that parent.
 		if(v == null){
 			v = inflater.inflate(getLayout(), null);
 			setUp(v);	
 		}else{
-			((ViewGroup)v.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) v.getParent();
+			if(parent != null){
+				parent.removeView(v);
+			}
 		}
 		return v;
 	}
