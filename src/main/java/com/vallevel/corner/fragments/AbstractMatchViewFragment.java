@@ -103,7 +103,10 @@ public abstract class AbstractMatchViewFragment extends BAbstractFragment {
 			setMatchStatusId();
 			setUp(rootView);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
@@ -269,6 +272,9 @@ public abstract class AbstractMatchViewFragment extends BAbstractFragment {
 
 							// This is cancelled in onDestroy. onPause and onResume only call
 							// enableSchedular, which does nothing unless a subclass overrides it.
+							if (timer != null) {
+								timer.cancel();
+							}
 							timer = new Timer();
 							timer.schedule(timerTask, 1000, 1000);							
 						} else {
@@ -375,7 +381,7 @@ public abstract class AbstractMatchViewFragment extends BAbstractFragment {
 		if (scrollView != null) {
 			View view = scrollView.getChildAt(0);
 			if (view != null) {
-				pos = scrollView.getHeight() * scrollView.getScrollY()
+				pos = scrollView.getScrollY()
 						- view.getTop();
 			}
 		}
