@@ -87,8 +87,8 @@ public abstract class AbstractPwFragment extends BAbstractFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		// The view is inflated once and reused on recreation. The old parent is cleared so the
-		// cached view can be added again.
+		// The view is inflated once and reused on recreation. The cached view is detached from
+		// any old parent so it can be added again.
 		if (rootView == null) {
 			rootView = inflater.inflate(getLayout(), null);
 			// This is read before setUp, so subclasses can use matchDto there. It stays null when
@@ -96,7 +96,10 @@ public abstract class AbstractPwFragment extends BAbstractFragment {
 			getMatchDto();
 			setUp(rootView);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
