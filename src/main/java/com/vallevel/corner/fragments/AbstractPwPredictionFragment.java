@@ -70,7 +70,10 @@ public abstract class AbstractPwPredictionFragment extends BAbstractFragment {
 			getMatchDto();
 			setUp(rootView);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
@@ -182,7 +185,7 @@ public abstract class AbstractPwPredictionFragment extends BAbstractFragment {
         // The list must already have layout params, which means it has been added to a parent.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
-                + (listView.getDividerHeight() * (adapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
