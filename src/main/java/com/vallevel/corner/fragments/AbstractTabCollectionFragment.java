@@ -105,6 +105,14 @@ public class AbstractTabCollectionFragment extends BAbstractFragment implements 
 	 * index always match. The pager and tab listeners rely on that.
 	 */
 	protected  void setupTab(String a_Tag, String a_Text, Drawable a_tabImage, Fragment fragmentClass, Bundle arguments){
+		if(arguments!=null){
+			if(fragmentClass.getArguments()!=null){
+				fragmentClass.getArguments().putAll(arguments);
+			}
+			else{
+				fragmentClass.setArguments(arguments);
+			}
+		}
 		mCornerTabAdapter.setUpTab(a_Tag, a_Text, a_tabImage, fragmentClass);
 		final View tabview = createTabLabelView(mTabHost.getContext() , a_Text,a_tabImage);
 
