@@ -43,9 +43,8 @@ public abstract class AbstractTeamviewFragment extends BAbstractFragment {
 			// Detach the cached view from its old parent before reuse.
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
-				// A view can have only one parent. This clears every child of the old parent, not
-				// only rootView.
-				parent.removeAllViews();
+				// A view can have only one parent. This removes only rootView from the old parent.
+				parent.removeView(rootView);
 			}
 		}
 
