@@ -80,8 +80,8 @@ public class Dashboard_Fragment extends BAbstractFragment implements
 			rootView = inflater.inflate(R.layout.dashboard_fragment, null);
 			setupViews(rootView);
 
-		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+		} else if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 
 		return rootView;
