@@ -162,8 +162,11 @@ public class LeaguePointFragment extends AbstractLeagueViewFragment
 		}
 		
 		if (a_leagueGroup != null){
-			// Needs the fragment's view; the caller must only run this once the view exists.
-			setParentBackgroundColor(getView().findViewById(R.id.league_point_layout));
+			// The background is set only while the fragment's view exists.
+			View a_rootView = getView();
+			if (a_rootView != null) {
+				setParentBackgroundColor(a_rootView.findViewById(R.id.league_point_layout));
+			}
 			
 			  if (!TextUtils.isEmpty(mLeagueType)){
 					  
