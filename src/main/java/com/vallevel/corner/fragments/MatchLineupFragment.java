@@ -250,7 +250,11 @@ public class MatchLineupFragment extends AbstractMatchLineupTabFragment implemen
             Log.d(Configuration.TAG_APP, TAG + "showNoLineupText -  " + a_show);
         }
 
-        TextView textView = (TextView) getView().findViewById(R.id.no_lineup_textview);
+        View rootView = getView();
+        if (rootView == null) {
+            return;
+        }
+        TextView textView = (TextView) rootView.findViewById(R.id.no_lineup_textview);
         if (textView != null) {
             if (a_show) {
                 // The placeholder shows only when no tabs exist. A failed refresh keeps a lineup
