@@ -108,7 +108,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 			}
 
 		} else if (rootView.getParent() != null) {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 
 		return rootView;
@@ -832,10 +832,10 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 					+ " addAllUpcomingMatchInCalendar ");
 		}
 		if (matchDtos != null && !matchDtos.isEmpty()) {
-			try {
-				// The try surrounds the whole loop, so the first exception ends it and later
-				// fixtures are not added.
-				for (UpcomingMatchDto upcomingMatch : matchDtos) {
+			for (UpcomingMatchDto upcomingMatch : matchDtos) {
+				// The try surrounds one fixture, so an exception skips only that fixture and
+				// later fixtures are still added.
+				try {
 					// The start time is epoch milliseconds as text; Long.parseLong throws
 					// NumberFormatException for anything else.
 					String endTime = upcomingMatch.getMatchStartTime();
@@ -872,13 +872,13 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 								upcomingMatch.getVenue(), total,
 								upcomingMatch.getMatchId());
 					}
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				} catch (ParseException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
-			} catch (ParseException e) {
-				e.printStackTrace();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
