@@ -90,7 +90,7 @@ public class MatchUpcomingListFragment extends BAbstractFragment implements
 			rootView = inflater.inflate(R.layout.upcoming_match_list_fragment,
 					null);
 		} else if (rootView.getParent() != null) {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		mPullToRefreshLayout = (CustomSwipeRefreshLayout) rootView
 				.findViewById(R.id.ptr_layout);
@@ -332,7 +332,11 @@ public class MatchUpcomingListFragment extends BAbstractFragment implements
 		if (Configuration.DEBUG)
 			Log.d(Configuration.TAG_APP, TAG
 					+ "showNoUpcomingMatchText -  " + a_show);
-		TextView textView = (TextView) getView().findViewById(
+		View fragmentView = getView();
+		if (fragmentView == null) {
+			return;
+		}
+		TextView textView = (TextView) fragmentView.findViewById(
 				R.id.no_matches_textview);
 		if (textView != null) {
 			if (a_show) {
@@ -398,7 +402,10 @@ public class MatchUpcomingListFragment extends BAbstractFragment implements
 				}
 			}
 			updateAdapter(teamUpcomingMatchDtos);
-			showNoUpcomingMatchText(false);
+			if (teamUpcomingMatchDtos.isEmpty()) {
+				mTeamFixtureListAdapter.notifyDataSetChanged();
+			}
+			showNoUpcomingMatchText(teamUpcomingMatchDtos.isEmpty());
 		} else {
 			showNoUpcomingMatchText(true);
 		}
