@@ -66,7 +66,10 @@ public class MultipleLeaguePointsFragment extends BAbstractFragment implements
 			rootView = inflater.inflate(
 					R.layout.multiple_league_points_fragment, null);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 
 		mPullToRefreshLayout = (CustomSwipeRefreshLayout) rootView
