@@ -67,6 +67,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 	protected boolean stopTwitterLoading = false;
 	protected boolean stopNewsLoading = false;
 	protected boolean isLoading = false;
+	private boolean isTwitterLoading = false;
 
 	protected boolean isPagination;
 	protected SpeedScrollListener speedScrollListener;
@@ -101,7 +102,10 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 			rootView = inflater.inflate(getLayout(), null);
 			setup(rootView,inflater);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 
 		return rootView;
@@ -282,6 +286,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 		a_InputParams.putString("screen_name",
 				mRequestFlowController.getTwitterAccount(getActivity()));
 		a_InputParams.putSerializable("twitter_paging", paging);
+		isTwitterLoading = true;
 		mRequestFlowController.requestFlow(0,
 				a_InputParams);
 
@@ -351,6 +356,9 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
+		speedScrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
+				totalItemCount);
+
 		if (mScrollTabHolder != null) {
 			mScrollTabHolder.onScroll(view, firstVisibleItem, visibleItemCount,
 					totalItemCount);
@@ -373,7 +381,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 						getNews(mPageNumber);
 					}
 
-				} else if (!stopTwitterLoading) {
+				} else if (!stopTwitterLoading && !isTwitterLoading) {
 					getTwitterFeeds();
 				}
 			}
@@ -383,7 +391,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView arg0, int arg1) {
-
+		speedScrollListener.onScrollStateChanged(arg0, arg1);
 	}
 
 	@Override
@@ -421,6 +429,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 					+ a_flowId);
 
 		if (a_flowId == 0) {
+			isTwitterLoading = false;
 			if (result != null && !result.isRequestFailed()) {
 				List<Status> twitterList = (List<Status>) result.getRequestResponse();
 				if(twitterList != null && ! twitterList.isEmpty()){
