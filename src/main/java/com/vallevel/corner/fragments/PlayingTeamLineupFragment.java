@@ -59,7 +59,9 @@ public class PlayingTeamLineupFragment extends ScrollTabHolderFragment implement
 			rootView = inflater.inflate(getLayout(), null);
 			setUp(rootView);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null)
+				parent.removeView(rootView);
 		}
 		return rootView;
 	}
