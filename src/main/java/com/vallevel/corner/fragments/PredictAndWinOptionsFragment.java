@@ -84,8 +84,8 @@ public class PredictAndWinOptionsFragment extends BAbstractFragment implements
 			listView.setAdapter(pwOptionsAdapter);
 			listView.setOnItemClickListener(this);
 
-		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+		} else if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 
 		// The refresh layout is wired on every call, including when the view is reused.
