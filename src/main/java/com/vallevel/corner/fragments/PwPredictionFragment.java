@@ -132,7 +132,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
         mQuestionnaireListView.setAdapter(pwQuestionnaireAdapter);
 
         // This listener is removed during a submission and while the prediction is locked, and
-        // restored when the questionnaire loads or editing resumes.
+        // restored when the questionnaire loads, a submission fails or editing resumes.
         a_rootView.findViewById(R.id.submit_button).setOnClickListener(this);
     }
 
@@ -324,6 +324,10 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
                         Log.d(Configuration.TAG_APP, TAG + " onOperationEnded : " + a_flowId + " Failed");
                     }
                     onPredictionSubmittedError(result);
+                    rootview = getView();
+                    if (rootview != null) {
+                        rootview.findViewById(R.id.submit_button).setOnClickListener(this);
+                    }
                 }
                 break;
         }
@@ -873,7 +877,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
         if (scrollView != null){
             View mFirstItem = scrollView.getChildAt(0);
             if(mFirstItem!= null){
-                scrollPosition = scrollView.getHeight() * scrollView.getScrollY() - mFirstItem.getTop();
+                scrollPosition = scrollView.getScrollY() - mFirstItem.getTop();
             }
         }
         return scrollPosition;
