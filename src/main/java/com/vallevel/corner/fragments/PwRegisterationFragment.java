@@ -115,7 +115,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
                     if(launchDto != null)
                     {
                          CornerUserDto cornerUserDto = launchDto.getUser();
-                         if(cornerUserDto != null && !TextUtils.isEmpty(cornerUserDto.getMsisdn()) && ! TextUtils.isEmpty(mMobileNumber))
+                         if(cornerUserDto != null && !TextUtils.isEmpty(cornerUserDto.getMsisdn()) && TextUtils.isEmpty(mMobileNumber))
                          {
                               numberEditText.setText(cornerUserDto.getMsisdn());
                          }
