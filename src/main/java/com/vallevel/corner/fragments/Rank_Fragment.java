@@ -182,7 +182,9 @@ public class Rank_Fragment extends BAbstractFragment implements BAbstractFragmen
 
 		}else{
 			// reuse the existing view: detach it from its previous parent
-			((ViewGroup)rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null)
+				parent.removeView(rootView);
 		}
 		return rootView;
 	}
@@ -344,7 +346,7 @@ public class Rank_Fragment extends BAbstractFragment implements BAbstractFragmen
 		}
 
 		TextView favTeamRankView = ((TextView) getView().findViewById(R.id.FavTeamRank));
-		favTeamRankView.setText(Html.fromHtml(a_rank
+		favTeamRankView.setText(Html.fromHtml(TextUtils.isEmpty(a_rank) ? "" : a_rank
 				+ getSupperScript(Integer.parseInt(a_rank))));
 
 		TextView favTeamPointsView = ((TextView) getView().findViewById(R.id.fav_team_points));
@@ -400,7 +402,7 @@ public class Rank_Fragment extends BAbstractFragment implements BAbstractFragmen
 
 			mRightFavTeamRank.setVisibility(View.GONE);
 			mRightOtherTeamName.setVisibility(View.VISIBLE);
-			mRightOtherTeamName.setVisibility(View.VISIBLE);
+			mRightOtherTeamRank.setVisibility(View.VISIBLE);
 
 			return;
 		} else if (teamId.equals(rankList.get(rankList.size() - 1).getTeamId())) {
