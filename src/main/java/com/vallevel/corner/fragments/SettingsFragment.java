@@ -38,8 +38,8 @@ public class SettingsFragment extends BAbstractFragment implements View.OnClickL
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.settings_fragment, null);
 			setUp(rootView);
-		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+		} else if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}
