@@ -373,7 +373,7 @@ public class TeamStatsFragment extends AbstractTeamviewFragment implements
     private void showNoLineupText(boolean show) {
         if (Configuration.DEBUG)
             Log.d(Configuration.TAG_APP,TAG + " showNoLineupText - " + show);
-        TextView noLineupTextView = (TextView) getView().findViewById(R.id.no_team_lineup_textview);
+        TextView noLineupTextView = getView() == null ? null : (TextView) getView().findViewById(R.id.no_team_lineup_textview);
         if (noLineupTextView != null) {
             // The text is shown only while no groups are held. Stats loaded earlier keep it hidden
             // even if a later response is empty.
