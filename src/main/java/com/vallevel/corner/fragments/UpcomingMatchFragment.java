@@ -112,6 +112,7 @@ public class UpcomingMatchFragment extends AbstractMatchFragment {
 	 */
 	@Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 
 		// The pager can call this before setUp has found the widget, hence the null check. The
 		// visibility flag is passed to the widget unchanged.
