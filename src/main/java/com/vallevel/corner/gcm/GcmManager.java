@@ -167,7 +167,10 @@ public class GcmManager extends BAbstractServiceComponent
                         }
                         // The background path shows only the alert text of the "aps" part. The
                         // "fb" part is not used.
-                        Utils.displayPushNotification(mContext, cornerPushNotificationDto.getAlertNotificationDto().getAlert());
+                        if (null != cornerPushNotificationDto.getAlertNotificationDto())
+                        {
+                            Utils.displayPushNotification(mContext, cornerPushNotificationDto.getAlertNotificationDto().getAlert());
+                        }
                     }
                 }
 
