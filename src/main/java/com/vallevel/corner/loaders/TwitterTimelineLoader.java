@@ -11,14 +11,14 @@ import twitter4j.Twitter;
 import twitter4j.auth.AccessToken;
 
 /**
- * Loads a user's tweets in the background. The Twitter client, paging and last timeline are
- * static, so they are shared by every instance of this loader.
+ * Loads a user's tweets in the background. The Twitter client, paging and last timeline belong
+ * to each instance of this loader.
  */
 public class TwitterTimelineLoader extends AsyncTaskLoader<List<twitter4j.Status>> {
 
-	private static Twitter mTwitter;
-	private static ResponseList<twitter4j.Status> mTimeline;
-	private static Paging mPaging;
+	private Twitter mTwitter;
+	private ResponseList<twitter4j.Status> mTimeline;
+	private Paging mPaging;
 	private String userName;
 
 	private void init(AccessToken data) {
@@ -50,8 +50,9 @@ public class TwitterTimelineLoader extends AsyncTaskLoader<List<twitter4j.Status
 			}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return null;
 			}
-			// If the call throws, this returns whatever mTimeline held before, which may be null.
+			// If the call throws, this returns null.
 			return mTimeline;
 	}
 }
