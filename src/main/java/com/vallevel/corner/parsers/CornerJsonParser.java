@@ -131,6 +131,14 @@ public class CornerJsonParser implements JsonParserListener {
             Log.e("SplashActivity", "Failed to load properties", e);
         } catch (IOException e) {
             Log.e("SplashActivity", "Failed to load properties", e);
+        } finally {
+            if (configInputstream != null) {
+                try {
+                    configInputstream.close();
+                } catch (IOException e) {
+                    Log.e("SplashActivity", "Failed to close properties", e);
+                }
+            }
         }
     }
 
