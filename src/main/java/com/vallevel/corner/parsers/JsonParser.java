@@ -91,6 +91,7 @@ public class JsonParser implements Response.Listener<JSONObject>, Response.Error
 				1,
 				1.0F));
 		this.requestCode = reqCode;
+		this.actionCode = -1;
 		CornerApplication.getApplication().getRequestQueue().add(myReq);
 
 
