@@ -95,7 +95,7 @@ public class AsyncTwitterTimeLineFeeds extends
 
 		}
 
-		return mTimeline;
+		return mTwitterList;
 
 	}
 
