@@ -38,7 +38,7 @@ public abstract class BaseFootballResponseListener<D> implements FootballRespons
         } else {
             if (Configuration.DEBUG) {
                 Log.e("<hearme>", "<BaseFootballResponseListener : onException> " + "Error in catalog request: "
-                        + caller.getSimpleName(), error.fillInStackTrace());
+                        + caller.getSimpleName(), error);
             }
         }
     }
