@@ -43,7 +43,8 @@ public class GsonRequest<T> extends Request<T> {
 
         @Override
         public void retry(VolleyError error) throws VolleyError {
-               }
+            throw error;
+        }
         @Override
         public int getCurrentTimeout() {
             // Socket timeout per attempt, in milliseconds (10000 ms = 10 s).
