@@ -10,7 +10,7 @@ import com.vallevel.corner.request.impl.FootballRequestTask;
 import com.vallevel.corner.request.impl.FootballURLBuilder;
 import com.vallevel.corner.utils.Configuration;
 
-public class GetLeagueNewsRequest extends FootballRequest<NewsDto, GetServerNewsRequest> {
+public class GetLeagueNewsRequest extends FootballRequest<NewsDto, GetLeagueNewsRequest> {
 
 	private static final String TAG = "GetLeagueNewsRequest - ";
 
