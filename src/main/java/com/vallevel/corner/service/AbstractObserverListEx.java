@@ -129,6 +129,8 @@ public abstract class AbstractObserverListEx {
 				tmpState = a_State;
 				tmpParam = a_Parameters;
 			}
+			// A nested call leaves the lock and the buffers to the outermost call.
+			final boolean bWasLocked = _bLockRead;
 			try {
 				// Lock READ operations
 				_bLockRead = true;
@@ -146,39 +148,41 @@ public abstract class AbstractObserverListEx {
 				Log.e(Configuration.TAG_APP, TAG + "notifyObservers catch exception", e);
 			} finally {
 				// Unlock READ operations
-				_bLockRead = false;
+				_bLockRead = bWasLocked;
 
-				// Adds are replayed before removes. So an observer added and removed during the
-				// same notification ends up unregistered, whatever the order of the calls.
-				_bLockModify = true;
-				// Add observers that were added during READ operations.
-				for (Object observer : _bufferedAdd) {
-					try {
-						add(observer);
-					} catch (Exception e) {
-						Log.e(Configuration.TAG_APP, TAG + "notifyObservers catch exception", e);
+				if (!bWasLocked) {
+					// Adds are replayed before removes. So an observer added and removed during the
+					// same notification ends up unregistered, whatever the order of the calls.
+					_bLockModify = true;
+					// Add observers that were added during READ operations.
+					for (Object observer : _bufferedAdd) {
+						try {
+							add(observer);
+						} catch (Exception e) {
+							Log.e(Configuration.TAG_APP, TAG + "notifyObservers catch exception", e);
+						}
 					}
-				}
-				// Clear buffer.
-				_bufferedAdd.clear();
+					// Clear buffer.
+					_bufferedAdd.clear();
 
-				// Remove observers that were removed during READ operations.
-				for (Object observer : _bufferedRemove) {
-					try {
-						remove(observer);
-					} catch (Exception e) {
-						Log.e(Configuration.TAG_APP, TAG + "notifyObservers catch exception", e);
+					// Remove observers that were removed during READ operations.
+					for (Object observer : _bufferedRemove) {
+						try {
+							remove(observer);
+						} catch (Exception e) {
+							Log.e(Configuration.TAG_APP, TAG + "notifyObservers catch exception", e);
+						}
 					}
-				}
-				// Clear buffer.
-				_bufferedRemove.clear();
-				// Unlock list edit operations
-				_bLockModify = false;
+					// Clear buffer.
+					_bufferedRemove.clear();
+					// Unlock list edit operations
+					_bLockModify = false;
 
-				// The repeat needs non-null parameters. A state queued with null parameters is
-				// dropped.
-				if (tmpState != null && tmpParam != null) {
-					notifyObservers(tmpState, tmpParam);
+					// The repeat needs non-null parameters. A state queued with null parameters is
+					// dropped.
+					if (tmpState != null && tmpParam != null) {
+						notifyObservers(tmpState, tmpParam);
+					}
 				}
 			}
 		} else {
