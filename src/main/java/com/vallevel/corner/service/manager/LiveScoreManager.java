@@ -171,6 +171,13 @@ public class LiveScoreManager extends BAbstractServiceComponent implements BAbst
     {
         if(Configuration.DEBUG)
             Log.d(Configuration.TAG_APP, TAG + "getLiveScore  "+a_TeamId+" :: "+a_SeasonId+" :: "+a_CompetitionId+" :: "+a_enableSchedular);
+        // Same fallback as the three-argument getLiveScore, so the check below sees the ids used.
+        if(TextUtils.isEmpty(a_TeamId) && TextUtils.isEmpty(a_SeasonId))
+        {
+            TeamInfo teamInfo = userTeam.getTeamInfo(userTeam.getSelectedTeamId());
+            a_TeamId = teamInfo.getTeamId();
+            a_SeasonId = teamInfo.getSeasondId();
+        }
         getLiveScore(a_TeamId, a_SeasonId, a_CompetitionId);
 
         if(a_enableSchedular)
