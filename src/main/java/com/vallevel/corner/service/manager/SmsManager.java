@@ -321,8 +321,8 @@ public class SmsManager extends BAbstractServiceComponent
 	}
 	
 	/**
-	 * Must follow startSmsObserver. Unregistering a receiver that is not registered throws
-	 * IllegalArgumentException.
+	 * Normally follows startSmsObserver. Unregistering a receiver that is not registered throws
+	 * IllegalArgumentException, which is logged and ignored.
 	 */
 	private void stopSmsObserver()
 	{
@@ -330,7 +330,14 @@ public class SmsManager extends BAbstractServiceComponent
 	
 		if (mContext != null && phoneStateReceiver != null)
 		{
-			mContext.unregisterReceiver(phoneStateReceiver);
+			try
+			{
+				mContext.unregisterReceiver(phoneStateReceiver);
+			}
+			catch (IllegalArgumentException e)
+			{
+				Log.w(TAG_APP, TAG + "stopSmsObserver: receiver was not registered.");
+			}
 		}
 	}
 	
@@ -502,6 +509,7 @@ public class SmsManager extends BAbstractServiceComponent
 		if (DEBUG) Log.d(TAG_APP, TAG + "saveSimNumber: " + a_SimNumber);
 
 		Preference_Manager.saveString(mContext , PREF_SIM_NUMBER, a_SimNumber);
+		_oldSimNumber = a_SimNumber;
 	}
 
 	private void sendSimSwap()
