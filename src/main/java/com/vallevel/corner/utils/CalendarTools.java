@@ -476,8 +476,21 @@ public class CalendarTools
 	{
 		Uri local_uri = cal_uri != null ? cal_uri : Events.getUri();
 		Cursor cursor = cr.query(local_uri, new String[] { "MAX(_id) as max_id" }, null, null, "_id");
-		cursor.moveToFirst();
-		final long max_val = cursor.getLong(cursor.getColumnIndex("max_id"));
+		long max_val = 0;
+		if (cursor != null)
+		{
+			try
+			{
+				if (cursor.moveToFirst())
+				{
+					max_val = cursor.getLong(cursor.getColumnIndex("max_id"));
+				}
+			}
+			finally
+			{
+				cursor.close();
+			}
+		}
 		return max_val + 1;
 	}
 
@@ -500,7 +513,7 @@ public class CalendarTools
 		event.put("calendar_id", cald);
 		event.put("title", title);
 		event.put("description", description);
-		event.put("eventTimezone", TimeZone.getTimeZone("GMT").getDisplayName());
+		event.put("eventTimezone", TimeZone.getTimeZone("GMT").getID());
 
 		long startTime = getDateInLong(dateTime);
 		long endTime = startTime + 2 * DateUtils.HOUR_IN_MILLIS;
