@@ -67,6 +67,11 @@ public class Configuration
 			}
 		}
 
+		if (i == arrayFontStr.length)
+		{
+			return Typeface.createFromAsset(a_Context.getAssets(), a_strFontName);
+		}
+
 		arrayFont[i] = Typeface.createFromAsset(a_Context.getAssets(), a_strFontName);
 		// If loading fails the name slot stays null, so the same slot is tried again on the next
 		// call.
