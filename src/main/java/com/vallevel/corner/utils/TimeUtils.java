@@ -66,8 +66,8 @@ public class TimeUtils {
 	public static String getTime(Context a_Context, Calendar c) {
 
 		StringBuilder lTime = new StringBuilder();
-		// Calendar.HOUR is 0–11, so 14:05 gives "02:05 ", trailing space included.
-		int hour = c.get(Calendar.HOUR);
+		// Calendar.HOUR_OF_DAY is 0–23, so 14:05 gives "14:05 ", trailing space included.
+		int hour = c.get(Calendar.HOUR_OF_DAY);
 		if (hour < 10)
 			lTime.append("0");
 		lTime.append(hour);
