@@ -137,6 +137,7 @@ public class UpcomingMatchWidget extends AbstractMatchWidget
 			super.populateUI(a_MatchDto);
 			TextView matchTimeId = (TextView)UpcomingMatchWidget.this.findViewById(R.id.match_time_id);
 			
+			stopTimer();
 			if(a_MatchDto == null)
 			{	
 				if(Configuration.DEBUG)Log.d(Configuration.TAG_APP,TAG+" populateUI MatchDto is null");
