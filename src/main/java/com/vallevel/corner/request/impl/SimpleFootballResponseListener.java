@@ -43,7 +43,7 @@ public abstract class SimpleFootballResponseListener<D> extends BaseFootballResp
 			}
 		}else{
 			if(Configuration.DEBUG){
-				Log.e("<hearme>", "<SimpleFootballResponseListener : onException> Error in catalog request: " + a_class.getSimpleName(), a_error.fillInStackTrace());
+				Log.e("<hearme>", "<SimpleFootballResponseListener : onException> Error in catalog request: " + a_class.getSimpleName(), a_error);
 			}
 		}
 	}
