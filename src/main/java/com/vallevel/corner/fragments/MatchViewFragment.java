@@ -55,7 +55,7 @@ public class MatchViewFragment  extends AbstractTabCollectionFragment implements
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.match_view_layout, null);
         } else if (rootView.getParent() != null) {
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }
