@@ -53,7 +53,7 @@ public class TeamViewFragment extends AbstractTabCollectionFragment {
 			rootView = inflater.inflate(R.layout.team_view_layout, null);
 		}
 		else if (rootView.getParent() != null){
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}
