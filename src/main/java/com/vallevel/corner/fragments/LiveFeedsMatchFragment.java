@@ -204,8 +204,8 @@ public class LiveFeedsMatchFragment extends AbstractMatchViewFragment implements
             Log.d(Configuration.TAG_APP, TAG + "showNoCommentariesText -  " + a_show);
         }
 
-        // Assumes the fragment still has a view when a request starts or ends.
-        TextView textView = (TextView) getView().findViewById(R.id.no_commentary_textview);
+        // A request that ends after the fragment's view is gone changes nothing.
+        TextView textView = getView() == null ? null : (TextView) getView().findViewById(R.id.no_commentary_textview);
         if (textView != null) {
             if (a_show) {
                 // The placeholder appears only when nothing has ever loaded. An empty poll never
