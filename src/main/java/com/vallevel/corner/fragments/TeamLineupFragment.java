@@ -270,7 +270,7 @@ public class TeamLineupFragment extends AbstractTeamviewFragment implements BAbs
 	private void showNoLineupText(boolean a_show) {
 		if (Configuration.DEBUG)
 			Log.d(Configuration.TAG_APP,TAG+" showNoLineupText - " + a_show);
-		TextView textView = (TextView) getView().findViewById(R.id.no_team_lineup_textview);
+		TextView textView = getView() == null ? null : (TextView) getView().findViewById(R.id.no_team_lineup_textview);
 		if (null != textView) {
 			if (a_show) {
 				// The text appears only when no groups are held, so an empty refresh keeps an
