@@ -79,7 +79,13 @@ public abstract class AbstractMatchLineupTabFragment extends AbstractMatchViewFr
 
 	protected void setupTab(String a_Tag, String a_Text, Drawable a_tabImage,
 			Fragment fragmentClass, Bundle arguments) {
-
+		if (arguments != null) {
+			if (fragmentClass.getArguments() != null) {
+				fragmentClass.getArguments().putAll(arguments);
+			} else {
+				fragmentClass.setArguments(arguments);
+			}
+		}
 		mCornerTabAdapter.setUpTab(a_Tag, a_Text, a_tabImage, fragmentClass);
 		View tabview = createTabLabelView(mTabHost.getContext(), a_Text, a_tabImage);
 		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(a_Tag).setIndicator(tabview);
