@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J8-J15: the dashboard's cards, live score, countdown, calendar, rank strip, news, news item and tweets. */
+/** The dashboard's cards, live score, countdown, calendar, rank strip, news, news item and tweets. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

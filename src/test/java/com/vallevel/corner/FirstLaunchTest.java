@@ -35,7 +35,7 @@ import java.nio.file.Paths;
 
 import stub.backend.BackendServer;
 
-/** J5-J7: the first launch, league, club and notifications, up to the dashboard; J2: the next start's splash picture. */
+/** The first launch, league, club and notifications, up to the dashboard; the next start's splash picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** J16-J20: the Matches section, the match screen and its live commentary, line-ups and statistics tabs. */
+/** The Matches section, the match screen and its live commentary, line-ups and statistics tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchesTest {
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-/** Predict & Win (J31-J37), from the sliding menu's item against the stand-in backend. */
+/** Predict & Win, from the sliding menu's item against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictAndWinTest {
 

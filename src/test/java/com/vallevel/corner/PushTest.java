@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Push: registration on first start (J3), a push in front (J25) and in the background (J26). */
+/** Push: registration on first start, a push in front and in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

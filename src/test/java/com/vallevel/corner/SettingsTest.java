@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.util.Scanner;
 
-/** J27-J30: Settings - league and club, notifications, Terms & Conditions, About. */
+/** Settings: league and club, notifications, Terms & Conditions, About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 
-/** J4: after launch the silent SMS with the user id goes to the operator's short code; a new SIM asks for another. */
+/** After launch the silent SMS with the user id goes to the operator's short code; a new SIM asks for another. */
 @RunWith(RobolectricTestRunner.class)
 public class SilentSmsTest {
 

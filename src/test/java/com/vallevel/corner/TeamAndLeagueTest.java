@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21-J24: the Team section (squad, season statistics) and the League section (tables, news and tweets). */
+/** The Team section (squad, season statistics) and the League section (tables, news and tweets). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAndLeagueTest {
 
