@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.vallevel.corner.adapters.BuyCreditsAdapter;
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.fragments.BAbstractFragment;
 import com.vallevel.corner.model.BuyCreditsDto;
 import com.vallevel.corner.model.BuyCreditsResultDto;
@@ -269,7 +270,7 @@ public class BuyCreditsActivity extends AbstractDrawerActivity implements BAbstr
 		// While a purchase is in flight, row clicks and the proceed button are detached so a
 		// second flow 28 cannot start. onOperationEnded reattaches them for flow 28 on success and
 		// on failure.
-		case 28:{
+		case IFlowController.FLOW_BUY_CREDITS:{
 			
 			//disable List item click and proceed button click.
 			
@@ -300,7 +301,7 @@ public class BuyCreditsActivity extends AbstractDrawerActivity implements BAbstr
 		}
 		
 		switch (a_flowId) {
-		case 27:
+		case IFlowController.FLOW_GET_CREDITS_OPTIONS_TO_BUY:
 			// A null response list shows the empty text. A null response object leaves the screen
 			// unchanged.
 			if (result != null && !result.isRequestFailed()) {
@@ -322,7 +323,7 @@ public class BuyCreditsActivity extends AbstractDrawerActivity implements BAbstr
 			
 			break;
 			
-		case 28:{
+		case IFlowController.FLOW_BUY_CREDITS:{
 			if (result != null && !result.isRequestFailed()) {
 				BuyCreditsDto buyCreditsDto = (BuyCreditsDto) result.getRequestResponse();
 				if (buyCreditsDto != null) {
@@ -405,7 +406,7 @@ public class BuyCreditsActivity extends AbstractDrawerActivity implements BAbstr
 		
 		Bundle bundle = new Bundle();
 		// Flow 27 takes no arguments, so the bundle is empty.
-		mRequestFlowController.requestFlow(27, bundle);
+		mRequestFlowController.requestFlow(IFlowController.FLOW_GET_CREDITS_OPTIONS_TO_BUY, bundle);
 
 	}
 	
@@ -466,7 +467,7 @@ public class BuyCreditsActivity extends AbstractDrawerActivity implements BAbstr
 			Bundle bundle = new Bundle();
 			// Flow 28 reads the pack id under this key.
 			bundle.putString("creditsOptionId", creditsPriceDTO.getCreditOptionId());
-			mRequestFlowController.requestFlow(28, bundle);
+			mRequestFlowController.requestFlow(IFlowController.FLOW_BUY_CREDITS, bundle);
 		}
 		
 	}

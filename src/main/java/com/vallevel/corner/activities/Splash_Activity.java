@@ -20,6 +20,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.DiscoverFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.database.DBWrapper;
 import com.vallevel.corner.fragments.BAbstractFragment;
 import com.vallevel.corner.request.helper.RequestResult;
@@ -178,7 +179,7 @@ public class Splash_Activity extends Activity implements BAbstractFragment.IFlow
             Log.d(Configuration.TAG_APP, "[Corner]SplashActivity getToken  ");
         }
         // The result comes back through onOperationEnded with flow id 8.
-        mDiscoverFlowController.requestFlow(8, null);
+        mDiscoverFlowController.requestFlow(IFlowController.FLOW_DISCOVER, null);
     }
 
     @Override
@@ -473,7 +474,7 @@ public class Splash_Activity extends Activity implements BAbstractFragment.IFlow
         if (Configuration.DEBUG) {
             Log.d(Configuration.TAG_APP, "[Corner]SplashActivity onOperationEnded :: " + a_flowId);
         }
-        if (a_flowId == 8) {
+        if (a_flowId == IFlowController.FLOW_DISCOVER) {
             // A null result leaves the splash on screen with no navigation and no alert.
             if (result != null && !result.isRequestFailed()) {
                 startHomeScreen();

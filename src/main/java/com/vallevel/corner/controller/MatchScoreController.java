@@ -66,7 +66,7 @@ public class MatchScoreController implements IFlowController
 			Log.d(Configuration.TAG_APP, "RequestFlowController - requestFlow - " + a_flowID);
 		switch (a_flowID)
 		{
-			case 9:
+			case IFlowController.FLOW_GET_LIVE_SCORE:
 				String teamId = null, seasonId = null, competetionId = null;
 				if (a_InputParams != null)
 				{
@@ -77,9 +77,9 @@ public class MatchScoreController implements IFlowController
 				getLiveScore(a_flowID, teamId, seasonId, competetionId);
 				break;
 
-			case 10:
-				// The variables declared under case 9 are in scope here but unassigned when the
-				// switch jumps straight to this case, so each case must set them again.
+			case IFlowController.FLOW_GET_UPCOMING_FIXTURE:
+				// The variables declared under the live score case are in scope here but unassigned
+				// when the switch jumps straight to this case, so each case must set them again.
 				teamId = null;
 				seasonId = null;
 				competetionId = null;
@@ -91,7 +91,7 @@ public class MatchScoreController implements IFlowController
 				}
 				getUpcomingFixture(a_flowID, teamId, seasonId, competetionId);
 				break;
-			case 14:
+			case IFlowController.FLOW_GET_MATCH_RESULTS:
 				teamId = null;
 				seasonId = null;
 				competetionId = null;
@@ -108,7 +108,7 @@ public class MatchScoreController implements IFlowController
 				getMatchResult(a_flowID, teamId, seasonId, competetionId, limit);
 				break;
 		
-			case 23:
+			case IFlowController.FLOW_GET_ALL_MATCHES:
 				teamId = null;
 				competetionId = null;
 				// seasonId is not reset here because getAllMatches does not take it.

@@ -25,7 +25,7 @@ public class MatchViewRequestController extends RequestFlowController
 	{
 		switch (a_flowID)
 		{
-			case 11:
+			case IFlowController.FLOW_GET_COMMENTARY:
 				String matchId = null;
 				int matchMinutes = 0;
 				boolean isExtraTime = false;
@@ -40,9 +40,9 @@ public class MatchViewRequestController extends RequestFlowController
 				getCommentaries(a_flowID, matchId, matchMinutes, isExtraTime);
 				break;
 
-			case 12:
-				// matchId is declared under case 11 and is unassigned when the switch jumps here,
-				// so it must be set again.
+			case IFlowController.FLOW_GET_MATCH_STATS:
+				// matchId is declared under the commentary case and is unassigned when the switch
+				// jumps here, so it must be set again.
 				matchId = null;
 				if (a_InputParams != null)
 				{

@@ -112,7 +112,7 @@ public class RequestFlowController implements IFlowController {
         }
 
         switch (a_flowID) {
-            case 0:
+            case IFlowController.FLOW_GET_TWITTER_FEEDS:
                 String screenName = null;
                 Paging paging = null;
                 if (a_InputParams != null) {
@@ -124,7 +124,7 @@ public class RequestFlowController implements IFlowController {
                 getTwitterFeeds(a_flowID, screenName, paging);
             break;
 
-            case 1:
+            case IFlowController.FLOW_GET_NEWS_FEEDS:
                 String favTeamId = null;
                 // The page defaults to 0 when the key is absent.
                 int pageNumber = 0;
@@ -135,7 +135,7 @@ public class RequestFlowController implements IFlowController {
                 getNewsFeed(a_flowID, favTeamId, pageNumber);
             break;
 
-            case 3:
+            case IFlowController.FLOW_GET_RANK_FEEDS:
                 String rankingFavTeamId = null;
                 String seasonId = null;
                 String comptetionId = null;
@@ -147,7 +147,7 @@ public class RequestFlowController implements IFlowController {
                 getRanking(a_flowID, rankingFavTeamId, seasonId, comptetionId);
             break;
 
-            case 5:
+            case IFlowController.FLOW_SET_NOTIFICATION:
                 boolean setNotification = false;
                 if (a_InputParams != null) {
                     // Defaults to false when the key is absent, which sends a request to turn
@@ -157,7 +157,7 @@ public class RequestFlowController implements IFlowController {
                 setNotification(a_flowID, setNotification);
             break;
 
-            case 6:
+            case IFlowController.FLOW_SET_LEAGUE:
                 String setLeagueCompetitionId = null;
                 String setLeagueSeasonId = null;
                 if (a_InputParams != null) {
@@ -167,7 +167,7 @@ public class RequestFlowController implements IFlowController {
                 setLeague(a_flowID, setLeagueCompetitionId, setLeagueSeasonId);
             break;
 
-            case 7:
+            case IFlowController.FLOW_SET_TEAM:
                 String setTeamFavTeamId = null;
                 String setTeamSeasonId = null;
                 if (a_InputParams != null) {
@@ -178,7 +178,7 @@ public class RequestFlowController implements IFlowController {
             break;
 
 
-            case 15:
+            case IFlowController.FLOW_GET_COMPETITION:
                 String competitionCompetitionID = null;
                 String competitionSeasonId = null;
                 if (a_InputParams != null) {
@@ -189,7 +189,7 @@ public class RequestFlowController implements IFlowController {
                 break;
 
 
-            case 16:
+            case IFlowController.FLOW_SET_FAVORITES:
                 String favFavTeamId = null;
                 String favSeasonId = null;
                 String favCompetitionCompetitionID = null;
@@ -202,7 +202,7 @@ public class RequestFlowController implements IFlowController {
                 break;
 
 
-            case 17:
+            case IFlowController.FLOW_GET_TEAM_FIXTURES:
                 String fixturesTeamId = null;
                 if (a_InputParams != null) {
                     fixturesTeamId = a_InputParams.getString("fav_team_id");
@@ -213,7 +213,7 @@ public class RequestFlowController implements IFlowController {
                 break;
 
 
-            case 18:
+            case IFlowController.FLOW_GET_TEAM_LINEUP:
                 String lineupTeamId = null,lineupCompId = null;
                 if (a_InputParams != null) {
                     lineupTeamId = a_InputParams.getString("fav_team_id");
@@ -223,7 +223,7 @@ public class RequestFlowController implements IFlowController {
                 break;
 
 
-            case 19:
+            case IFlowController.FLOW_GET_MATCH_LINEUP:
                 String matchId = null;
                 if (a_InputParams != null) {
                     matchId = a_InputParams.getString("match_id");
@@ -232,7 +232,7 @@ public class RequestFlowController implements IFlowController {
                 break;
 
 
-            case 20:
+            case IFlowController.FLOW_GET_TEAM_STATS:
                 String statsTeamId = null,statsCompId = null;
                 if (a_InputParams != null) {
                     statsTeamId = a_InputParams.getString("fav_team_id");
@@ -242,7 +242,7 @@ public class RequestFlowController implements IFlowController {
                 break;
 
 
-            case 21:
+            case IFlowController.FLOW_GET_MULTIPLE_LEAGUE_POINTS:
                 String leagueTeamId = null;
                 if (a_InputParams != null) {
                     leagueTeamId = a_InputParams.getString("fav_team_id");
@@ -251,7 +251,7 @@ public class RequestFlowController implements IFlowController {
                 break;
 
 
-            case 22:
+            case IFlowController.FLOW_GET_LEAGUE_NEWS:
                 String compId = null;
                 // Bundle.getInt gives 0 when the key is absent, the same default as case 1.
                 int pageNo = 0;
@@ -263,7 +263,7 @@ public class RequestFlowController implements IFlowController {
                 break;
 
 
-            case 24:
+            case IFlowController.FLOW_GET_PW_QUESTIONNAIRE:
                 String questionnaireMatchId = null;
                 if (a_InputParams != null) {
                     questionnaireMatchId = a_InputParams.getString("match_id");
@@ -272,12 +272,12 @@ public class RequestFlowController implements IFlowController {
             break;
 
 
-            case 25:
+            case IFlowController.FLOW_GET_USER_STATS:
                 getUserStats(a_flowID, false);
             break;
 
 
-            case 26:
+            case IFlowController.FLOW_SEND_QUESTIONNAIRE_PREDICTIONS:
                 String predictionsMatchId = null,predictions = null;
                 if (a_InputParams != null) {
                     predictionsMatchId = a_InputParams.getString("match_id");
@@ -287,12 +287,12 @@ public class RequestFlowController implements IFlowController {
             break;
 
 
-            case 27:
+            case IFlowController.FLOW_GET_CREDITS_OPTIONS_TO_BUY:
                 getCreditsOptionsToBuy(a_flowID, false);
             break;
 
 
-            case 28:
+            case IFlowController.FLOW_BUY_CREDITS:
                 String creditsOptionId = null;
                 if (a_InputParams != null) {
                     creditsOptionId = a_InputParams.getString("creditsOptionId");
@@ -301,12 +301,12 @@ public class RequestFlowController implements IFlowController {
             break;
 
 
-            case 29:
+            case IFlowController.FLOW_GET_CONTEST_OPTIONS:
                 getContestOptions(a_flowID, false);
             break;
 
 
-            case 30:
+            case IFlowController.FLOW_REGISTER_USER:
                 String msisdn = null,name = null,avatarId = null;
                 if (a_InputParams != null) {
                     msisdn = a_InputParams.getString("msisdn");
@@ -317,7 +317,7 @@ public class RequestFlowController implements IFlowController {
             break;
 
 
-            case 31:
+            case IFlowController.FLOW_VALIDATE_OTP:
                 String otp = null,name1 = null,avatarId1 = null;
                 if (a_InputParams != null) {
                     otp = a_InputParams.getString("otp");

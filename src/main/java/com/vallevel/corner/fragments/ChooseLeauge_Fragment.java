@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.vallevel.corner.adapters.League_Adapter;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.CompetitionsDto;
 import com.vallevel.corner.parsers.CornerJsonParser;
 import com.vallevel.corner.request.helper.RequestResult;
@@ -90,7 +91,7 @@ public class ChooseLeauge_Fragment extends FirstLaunchFragment implements
 			a_InputParams.putString(COMPETITION_ID, mCompetitionId);
 			a_InputParams.putString(SEASON_ID, mSeasonId);
 			// flow 15: store the favourite competition
-			mRequestFlowController.requestFlow(15, a_InputParams);
+			mRequestFlowController.requestFlow(IFlowController.FLOW_GET_COMPETITION, a_InputParams);
 		}
 	}
 
@@ -291,7 +292,7 @@ public class ChooseLeauge_Fragment extends FirstLaunchFragment implements
 
 		// Only flow 15 moves on to team selection or shows an error. The progress bar below is
 		// hidden after every flow, whether it succeeded or failed.
-		if (a_flowId == 15) {
+		if (a_flowId == IFlowController.FLOW_GET_COMPETITION) {
 			if (result != null && !result.isRequestFailed()) {
 				chooseTeam(mLeagueName);
 			} else {

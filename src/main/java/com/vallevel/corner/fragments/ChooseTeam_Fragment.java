@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.vallevel.corner.adapters.Team_Adapter;
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.database.DBWrapper;
 import com.vallevel.corner.model.TeamDto;
 import com.vallevel.corner.parsers.CornerJsonParser;
@@ -302,7 +303,7 @@ public class ChooseTeam_Fragment extends FirstLaunchFragment implements AdapterV
 		inputParams.putString("season_id", seasonId);
 		inputParams.putString("competition_id", competitionId);
 		// Flow id 16 must match the check in onOperationEnded.
-		mRequestFlowController.requestFlow(16,inputParams);
+		mRequestFlowController.requestFlow(IFlowController.FLOW_SET_FAVORITES,inputParams);
 	}
 
 	/**
@@ -352,7 +353,7 @@ public class ChooseTeam_Fragment extends FirstLaunchFragment implements AdapterV
 			Log.d(Configuration.TAG_APP, TAG + " onOperationEnded - " + flowId);
 		// Flow 16 is the team request started in setTeam; other flow ids only hide the progress
 		// bar.
-		if (flowId == 16) {
+		if (flowId == IFlowController.FLOW_SET_FAVORITES) {
 			if (result != null && !result.isRequestFailed()) {
 				// The request counts as done only if the user team now holds info for
 				// mSelectedTeamId. A null user team skips this check and moves on.

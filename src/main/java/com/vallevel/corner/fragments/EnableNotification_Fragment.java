@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.vallevel.corner.activities.LoadingActivity;
 import com.vallevel.corner.controller.FirstLaunchRequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.request.helper.RequestResult;
 import com.vallevel.corner.request.helper.RequestTracker;
 import com.vallevel.corner.utils.Configuration;
@@ -164,7 +165,7 @@ public class EnableNotification_Fragment extends FirstLaunchFragment implements
 		Bundle a_InputParams = new Bundle();
 		a_InputParams.putBoolean("set_notification",
 				state);
-		firstLaunchFlowController.requestFlow(5,
+		firstLaunchFlowController.requestFlow(IFlowController.FLOW_SET_NOTIFICATION,
 				a_InputParams);
 	}
 
@@ -183,7 +184,7 @@ public class EnableNotification_Fragment extends FirstLaunchFragment implements
 	 * teams
 	 */
 	public void getAllFirstLaunchFeed() {
-		firstLaunchFlowController.requestFlow(4, null);
+		firstLaunchFlowController.requestFlow(IFlowController.FLOW_GET_ALL_FIRST_LAUNCH_FEEDS, null);
 	}
 
 	@Override
@@ -192,7 +193,7 @@ public class EnableNotification_Fragment extends FirstLaunchFragment implements
 			Log.d(Configuration.TAG_APP, TAG + " onOperationStarted "
 					+ a_flowId);
 		// 5: notification settings flow
-		if (a_flowId == 5) {
+		if (a_flowId == IFlowController.FLOW_SET_NOTIFICATION) {
 			// Settings mode shows the inline progress bar; first launch shows the full loading
 			// screen instead. That screen is stopped only when flow 4 ends.
 			if (isFromSettings)
@@ -208,7 +209,7 @@ public class EnableNotification_Fragment extends FirstLaunchFragment implements
 			Log.d(Configuration.TAG_APP, TAG + " onOperationEnded " + a_flowId);
 
 		// 5: notification settings flow, 4: all first launch feeds
-		if (a_flowId == 5) {
+		if (a_flowId == IFlowController.FLOW_SET_NOTIFICATION) {
 			if ((result != null && result.isRequestFailed())) {
 				// Runs before showProgressBar(false) reattaches the listener, so the revert cannot
 				// trigger another request.
@@ -233,7 +234,7 @@ public class EnableNotification_Fragment extends FirstLaunchFragment implements
 			else
 				getAllFirstLaunchFeed();
 
-		} else if (a_flowId == 4) {
+		} else if (a_flowId == IFlowController.FLOW_GET_ALL_FIRST_LAUNCH_FEEDS) {
 			// Only a network error stops flow 4 here. Any other failure still switches to the
 			// dashboard with the tracker.
 			if (result != null && result.isRequestFailed()) {

@@ -15,6 +15,7 @@ import com.vallevel.corner.activities.Twitter_Detail_Activity;
 import com.vallevel.corner.request.helper.RequestResult;
 import com.vallevel.corner.utils.Configuration;
 import com.vallevel.kickon.airtel.R;
+import com.vallevel.corner.controller.IFlowController;
 
 /**
  * This class will contain the League and its respective teams news
@@ -119,7 +120,7 @@ public class LeagueNewsFragment extends News_Fragment {
 			a_InputParams.putString("competition_id",
 					teamInfo.getCompetitionId());
 			// 22: server news feed flow
-			mRequestFlowController.requestFlow(22,
+			mRequestFlowController.requestFlow(IFlowController.FLOW_GET_LEAGUE_NEWS,
 					a_InputParams);
 		}
 	}
@@ -156,7 +157,7 @@ public class LeagueNewsFragment extends News_Fragment {
 				teamInfo.getLeagueTwitterHandle());
 		a_InputParams.putSerializable("twitter_paging", paging);
 		// 0: twitter news feed flow
-		mRequestFlowController.requestFlow(0, a_InputParams);
+		mRequestFlowController.requestFlow(IFlowController.FLOW_GET_TWITTER_FEEDS, a_InputParams);
 	}
 
 	/*

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.vallevel.corner.adapters.LeaguePointsAdapter;
 import com.vallevel.corner.controller.LeagueViewRequestController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.LeagueGroupDto;
 import com.vallevel.corner.model.LeaguePointsTableDto;
 import com.vallevel.corner.model.LeagueTableDto;
@@ -149,7 +150,7 @@ public class LeaguePointFragment extends AbstractLeagueViewFragment
 			bundle.putString("competition_id", a_competitionId);
 			// Flow id 13 is the points-table request; onOperationEnded only handles results
 			// carrying this same id, so both must change together.
-			leagueViewRequestController.requestFlow(13, bundle);
+			leagueViewRequestController.requestFlow(IFlowController.FLOW_GET_LEAGUE_POINTS, bundle);
 
 		}
 
@@ -241,7 +242,7 @@ public class LeaguePointFragment extends AbstractLeagueViewFragment
 			Log.d(Configuration.TAG_APP, TAG + "onOperationEnded -  "+a_flowId);
 		}
 
-	    if (a_flowId == 13){
+	    if (a_flowId == IFlowController.FLOW_GET_LEAGUE_POINTS){
 
 			if ((a_result == null) || a_result.isRequestFailed()) {
 

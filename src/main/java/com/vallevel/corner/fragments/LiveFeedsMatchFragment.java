@@ -15,6 +15,7 @@ import com.vallevel.corner.adapters.CommentaryListAdapter;
 import com.vallevel.corner.controller.IScheduleController;
 import com.vallevel.corner.controller.MatchViewRequestController;
 import com.vallevel.corner.controller.ScheduleController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.CommentariesDto;
 import com.vallevel.corner.model.LiveFeedsDto;
 import com.vallevel.corner.request.helper.RequestResult;
@@ -136,7 +137,7 @@ public class LiveFeedsMatchFragment extends AbstractMatchViewFragment implements
         params.putBoolean("is_extra_time", isExtraTime);
         // Flow id 11 must match the id checked in onOperationEnded, or the response is ignored.
         matchViewRequestController
-                .requestFlow(11, params);
+                .requestFlow(IFlowController.FLOW_GET_COMMENTARY, params);
 
     }
 
@@ -229,7 +230,7 @@ public class LiveFeedsMatchFragment extends AbstractMatchViewFragment implements
             Log.d(Configuration.TAG_APP, TAG + "onOperationEnded -  " + a_flowId);
         }
 
-        if (a_flowId == 11) {
+        if (a_flowId == IFlowController.FLOW_GET_COMMENTARY) {
             if (result == null || result.isRequestFailed()) {
                 if (Configuration.DEBUG) {
                     Log.d(Configuration.TAG_APP, TAG + " onOperationEnded : " + a_flowId + " Failed");

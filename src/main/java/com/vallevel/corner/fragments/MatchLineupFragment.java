@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.MatchLineupDto;
 import com.vallevel.corner.model.MatchTeamLineupDto;
 import com.vallevel.corner.model.PlayingTeamLineupDto;
@@ -123,7 +124,7 @@ public class MatchLineupFragment extends AbstractMatchLineupTabFragment implemen
         a_InputParams.putString("match_id", matchId);
         // Flow id 19 must match the id checked in onOperationEnded.
         requestFlowController.requestFlow(
-                19, a_InputParams);
+                IFlowController.FLOW_GET_MATCH_LINEUP, a_InputParams);
 
     }
 
@@ -155,7 +156,7 @@ public class MatchLineupFragment extends AbstractMatchLineupTabFragment implemen
             Log.d(Configuration.TAG_APP, TAG + " onOperationEnded - " + a_flowId);
         }
 
-        if (a_flowId == 19) {
+        if (a_flowId == IFlowController.FLOW_GET_MATCH_LINEUP) {
             if (result == null || result.isRequestFailed()) {
                 if (Configuration.DEBUG) {
                     Log.d(Configuration.TAG_APP, TAG + " onOperationEnded : " + a_flowId + " Failed");

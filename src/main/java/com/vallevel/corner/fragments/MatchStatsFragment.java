@@ -13,6 +13,7 @@ import com.vallevel.corner.adapters.MatchStatisticsAdapter;
 import com.vallevel.corner.controller.IScheduleController;
 import com.vallevel.corner.controller.MatchViewRequestController;
 import com.vallevel.corner.controller.ScheduleController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.MatchStatisticsInfoDTO;
 import com.vallevel.corner.model.MatchStatsDTO;
 import com.vallevel.corner.request.helper.RequestResult;
@@ -166,7 +167,7 @@ public class MatchStatsFragment extends AbstractMatchViewFragment implements
 		bundle.putString("match_id", matchId);
 		// Flow id 12 must match the id checked in onOperationEnded, or the response is never
 		// shown.
-		matchViewRequestController.requestFlow(12, bundle);
+		matchViewRequestController.requestFlow(IFlowController.FLOW_GET_MATCH_STATS, bundle);
 	}
 
 	/**
@@ -380,7 +381,7 @@ public class MatchStatsFragment extends AbstractMatchViewFragment implements
 
 		// Only flow 12 (the statistics request) is handled; results for any other flow are ignored
 		// and leave the refresh indicator untouched.
-		if (a_flowId == 12) {
+		if (a_flowId == IFlowController.FLOW_GET_MATCH_STATS) {
 			if (result != null && !result.isRequestFailed()) {
 
 				MatchStatisticsInfoDTO matchStatisticsInfoDTO = (MatchStatisticsInfoDTO) result

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.vallevel.corner.adapters.MatchStatusAdapter;
 import com.vallevel.corner.controller.MatchScoreController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.AllMatchesDto;
 import com.vallevel.corner.model.BAppDto;
 import com.vallevel.corner.model.CurrentMatchDto;
@@ -339,9 +340,9 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 		}
 
 		// 14: match results flow, 23: all matches flow
-		if (a_FlowId == 14) {
+		if (a_FlowId == IFlowController.FLOW_GET_MATCH_RESULTS) {
 			isOperationInProgress = true;
-		} else if (a_FlowId == 23) {
+		} else if (a_FlowId == IFlowController.FLOW_GET_ALL_MATCHES) {
 			isOperationInProgress = true;
 		}
 
@@ -359,7 +360,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 			Log.d(Configuration.TAG_APP, TAG + " onOperationEnded : " + a_flowId);
 		}
 
-		if (a_flowId == 14) {
+		if (a_flowId == IFlowController.FLOW_GET_MATCH_RESULTS) {
 
 			if (result != null && !result.isRequestFailed()) {
 				MatchResultDto matchResultDto = (MatchResultDto) result
@@ -406,7 +407,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 			// Reached on success and on any failure other than a network error, so the live score
 			// is still fetched after a non-network failure.
 			getLiveScore();
-		} else if (a_flowId == 9) {
+		} else if (a_flowId == IFlowController.FLOW_GET_LIVE_SCORE) {
 			if (result != null && !result.isRequestFailed()) {
 				LiveMatchDto liveMatchDto = (LiveMatchDto) result
 						.getRequestResponse();
@@ -447,7 +448,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 
 			}
 			getUpcomingfixtures();
-		} else if (a_flowId == 10) {
+		} else if (a_flowId == IFlowController.FLOW_GET_UPCOMING_FIXTURE) {
 			if (result != null && !result.isRequestFailed()) {
 				FixturesMatchDto matchDto = (FixturesMatchDto) result
 						.getRequestResponse();
@@ -492,7 +493,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 			// chain.
 			isOperationInProgress = false;
 
-		} else if (a_flowId == 23) {
+		} else if (a_flowId == IFlowController.FLOW_GET_ALL_MATCHES) {
 			if (result != null && !result.isRequestFailed()) {
 				AllMatchesDto matchDto = (AllMatchesDto) result
 						.getRequestResponse();
@@ -606,7 +607,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 					teamInfo.getTeamId());
 			a_InputParams.putInt("limit", 1);
 
-			mScoreController.requestFlow(23, a_InputParams);
+			mScoreController.requestFlow(IFlowController.FLOW_GET_ALL_MATCHES, a_InputParams);
 		}
 	}
 
@@ -625,7 +626,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 			a_InputParams.putString("competition_id",
 					teamInfo.getCompetitionId());
 			a_InputParams.putInt("limit", 1);
-			mScoreController.requestFlow(14, a_InputParams);
+			mScoreController.requestFlow(IFlowController.FLOW_GET_MATCH_RESULTS, a_InputParams);
 		}
 	}
 
@@ -641,7 +642,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 				teamInfo.getTeamId());
 		a_InputParams.putString("competition_id",
 				teamInfo.getCompetitionId());
-		mScoreController.requestFlow(9, a_InputParams);
+		mScoreController.requestFlow(IFlowController.FLOW_GET_LIVE_SCORE, a_InputParams);
 
 	}
 
@@ -657,7 +658,7 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 				teamInfo.getTeamId());
 		a_InputParams.putString("competition_id",
 				teamInfo.getCompetitionId());
-		mScoreController.requestFlow(10, a_InputParams);
+		mScoreController.requestFlow(IFlowController.FLOW_GET_UPCOMING_FIXTURE, a_InputParams);
 	}
 
 	/**

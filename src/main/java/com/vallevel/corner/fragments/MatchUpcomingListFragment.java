@@ -22,6 +22,7 @@ import com.vallevel.corner.adapters.SpeedScrollListener;
 import com.vallevel.corner.adapters.TeamFixtureListAdapter;
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.ContestInfoDto;
 import com.vallevel.corner.model.LeagueFixtureDto;
 import com.vallevel.corner.model.MatchDto;
@@ -199,7 +200,7 @@ public class MatchUpcomingListFragment extends BAbstractFragment implements
 		Bundle a_InputParams = new Bundle();
 		// The request is keyed on the user's team id and sent as flow 17.
 		a_InputParams.putString("fav_team_id", teamInfo.getTeamId());
-		mRequestFlowController.requestFlow(17, a_InputParams);
+		mRequestFlowController.requestFlow(IFlowController.FLOW_GET_TEAM_FIXTURES, a_InputParams);
 	}
 
 	/* (non-Javadoc)
@@ -233,7 +234,7 @@ public class MatchUpcomingListFragment extends BAbstractFragment implements
 			Log.d(Configuration.TAG_APP, TAG + " onOperationEnded -  "
 					+ a_flowId);
 		// Only flow 17 is handled. It must match the id sent by getTeamFixtures.
-		if (a_flowId == 17) {
+		if (a_flowId == IFlowController.FLOW_GET_TEAM_FIXTURES) {
 
 			// A null result counts as a failure and uses the generic error text. Otherwise the
 			// message comes from the request error.

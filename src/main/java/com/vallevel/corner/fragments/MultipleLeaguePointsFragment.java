@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 
 import com.vallevel.corner.adapters.MultipleLeaguePointAdapter;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.custom.view.SlidingTabLayout;
 import com.vallevel.corner.model.MultipleLeaguePointsTableDto;
 import com.vallevel.corner.model.MultipleLeagueTableDto;
@@ -146,7 +147,7 @@ public class MultipleLeaguePointsFragment extends BAbstractFragment implements
 		a_InputParams.putString("fav_team_id",
 				teamInfo.getTeamId());
 		mRequestFlowController.requestFlow(
-				21, a_InputParams);
+				IFlowController.FLOW_GET_MULTIPLE_LEAGUE_POINTS, a_InputParams);
 
 	}
 
@@ -176,7 +177,7 @@ public class MultipleLeaguePointsFragment extends BAbstractFragment implements
 		}
 		// This flow id must match the one requested in getMultipleLeaguePoints, or the response is
 		// ignored.
-		if (a_flowId == 21) {
+		if (a_flowId == IFlowController.FLOW_GET_MULTIPLE_LEAGUE_POINTS) {
 			if (result != null && !result.isRequestFailed()) {
 				MultipleLeagueTableDto multipleLeagueTableDto = (MultipleLeagueTableDto) result
 						.getRequestResponse();

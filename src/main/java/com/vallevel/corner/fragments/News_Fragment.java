@@ -18,6 +18,7 @@ import com.vallevel.corner.activities.Twitter_Detail_Activity;
 import com.vallevel.corner.adapters.NewsRowAdapter;
 import com.vallevel.corner.adapters.SpeedScrollListener;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.NewsDto;
 import com.vallevel.corner.model.NewsItems;
 import com.vallevel.corner.request.helper.RequestResult;
@@ -287,7 +288,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 				mRequestFlowController.getTwitterAccount(getActivity()));
 		a_InputParams.putSerializable("twitter_paging", paging);
 		isTwitterLoading = true;
-		mRequestFlowController.requestFlow(0,
+		mRequestFlowController.requestFlow(IFlowController.FLOW_GET_TWITTER_FEEDS,
 				a_InputParams);
 
 	}
@@ -342,7 +343,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 			Bundle a_InputParams = new Bundle();
 			a_InputParams.putInt("page_number", a_PageNumber);
 			a_InputParams.putString("fav_team_id",teamInfo.getTeamId());
-			mRequestFlowController.requestFlow(1,
+			mRequestFlowController.requestFlow(IFlowController.FLOW_GET_NEWS_FEEDS,
 					a_InputParams);
 		}
 	}
@@ -409,12 +410,12 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 		super.onOperationStarted(a_FlowId);
 
 		// Flow 0 is tweets, 1 is news and 22 is league news. Only the news flows set isLoading.
-		if (a_FlowId == 0) {
+		if (a_FlowId == IFlowController.FLOW_GET_TWITTER_FEEDS) {
 			stopTwitterLoading = false;
-		} else if (a_FlowId == 1) {
+		} else if (a_FlowId == IFlowController.FLOW_GET_NEWS_FEEDS) {
 			stopNewsLoading = false;
 			isLoading = true;
-		} else if(a_FlowId == 22){
+		} else if(a_FlowId == IFlowController.FLOW_GET_LEAGUE_NEWS){
 			stopNewsLoading = false;
 			isLoading = true;
 		}
@@ -428,7 +429,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 			Log.d(Configuration.TAG_APP, TAG + " onOperationEnded : "
 					+ a_flowId);
 
-		if (a_flowId == 0) {
+		if (a_flowId == IFlowController.FLOW_GET_TWITTER_FEEDS) {
 			isTwitterLoading = false;
 			if (result != null && !result.isRequestFailed()) {
 				List<Status> twitterList = (List<Status>) result.getRequestResponse();
@@ -456,7 +457,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 				}
 			}
 
-		} else if(a_flowId == 1){
+		} else if(a_flowId == IFlowController.FLOW_GET_NEWS_FEEDS){
 
 			if(result != null && ! result.isRequestFailed()){
 				NewsDto response = (NewsDto) result.getRequestResponse();
@@ -504,7 +505,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 			// isLoading is cleared only after the twitter request has been issued. Until then,
 			// scroll-driven pagination and pull-to-refresh stay blocked.
 			isLoading = false;
-		}else if(a_flowId == 22){
+		}else if(a_flowId == IFlowController.FLOW_GET_LEAGUE_NEWS){
 
 			if(result != null && ! result.isRequestFailed()){
 				NewsDto response = (NewsDto) result.getRequestResponse();

@@ -18,6 +18,7 @@ import com.vallevel.corner.activities.PwDescriptionActivity;
 import com.vallevel.corner.activities.UpcomingMatchListActivity;
 import com.vallevel.corner.adapters.PwOptionsAdapter;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.ContestInfoDto;
 import com.vallevel.corner.model.ContestOptionsDto;
 import com.vallevel.corner.request.helper.RequestResult;
@@ -134,7 +135,7 @@ public class PredictAndWinOptionsFragment extends BAbstractFragment implements
 
 		Bundle bundle = new Bundle();
 		// Flow id 29 must match the case handled in onOperationEnded.
-		requestFlowController.requestFlow(29, bundle);
+		requestFlowController.requestFlow(IFlowController.FLOW_GET_CONTEST_OPTIONS, bundle);
 	}
 
 	private void populateContestOptions(List<ContestInfoDto> a_contestInfoDtos) {
@@ -192,7 +193,7 @@ public class PredictAndWinOptionsFragment extends BAbstractFragment implements
 							+ a_flowId);
 
 		switch (a_flowId) {
-		case 29: {
+		case IFlowController.FLOW_GET_CONTEST_OPTIONS: {
 
 			// A null or failed result changes nothing except stopping the spinner below.
 			if (result != null && !result.isRequestFailed()) {

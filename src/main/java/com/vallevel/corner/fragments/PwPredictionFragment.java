@@ -21,6 +21,7 @@ import com.vallevel.corner.activities.BuyCreditsActivity;
 import com.vallevel.corner.adapters.PwQuestionnaireAdapter;
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.CreditsDto;
 import com.vallevel.corner.model.LaunchDto;
 import com.vallevel.corner.model.PredictQuestionnaireDto;
@@ -220,7 +221,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
         switch (a_FlowId) {
 
             // questionnaire request
-            case 24:
+            case IFlowController.FLOW_GET_PW_QUESTIONNAIRE:
 
                 View rootview =  getView();
                 if(rootview != null) {
@@ -230,7 +231,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
                 }
                 break;
             // prediction submission
-            case 26:
+            case IFlowController.FLOW_SEND_QUESTIONNAIRE_PREDICTIONS:
 
                 rootview =  getView();
                 if(rootview != null) {
@@ -251,7 +252,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
         switch (a_flowId) {
 
             // user credits request
-            case 25:
+            case IFlowController.FLOW_GET_USER_STATS:
 
                 // Only a successful credits response with stats present goes on to fetch the
                 // questionnaire, through updatePredictionUI. If the user team is null, nothing is
@@ -277,7 +278,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
                 break;
 
             // questionnaire request
-            case 24:
+            case IFlowController.FLOW_GET_PW_QUESTIONNAIRE:
 
                 View rootview =  getView();
                 if(rootview != null) {
@@ -308,7 +309,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
                 break;
 
             // prediction submission
-            case 26:
+            case IFlowController.FLOW_SEND_QUESTIONNAIRE_PREDICTIONS:
 
                 if (result != null && !result.isRequestFailed()) {
                     PwResponseDto pwResponse = (PwResponseDto) result.getRequestResponse();
@@ -500,7 +501,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
 
         Bundle bundle = new Bundle();
         // user credits request
-        mRequestFlowController.requestFlow(25, bundle);
+        mRequestFlowController.requestFlow(IFlowController.FLOW_GET_USER_STATS, bundle);
     }
 
     private void populateUserCreditsInfo(UserStatsDto a_userStatsDto) {
@@ -587,7 +588,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
         Bundle bundle = new Bundle();
         bundle.putString("match_id", matchId);
         // questionnaire request
-        mRequestFlowController.requestFlow(24, bundle);
+        mRequestFlowController.requestFlow(IFlowController.FLOW_GET_PW_QUESTIONNAIRE, bundle);
     }
 
     private void saveQuestionnnaire() {
@@ -628,7 +629,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
             bundle.putString("match_id", matchId);
             bundle.putString("predictions", predictionsJson);
             // prediction submission
-            mRequestFlowController.requestFlow(26, bundle);
+            mRequestFlowController.requestFlow(IFlowController.FLOW_SEND_QUESTIONNAIRE_PREDICTIONS, bundle);
         } else {
 
             if (Configuration.DEBUG) {

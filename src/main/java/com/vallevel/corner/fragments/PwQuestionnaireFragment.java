@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.vallevel.corner.adapters.PwQuestionnaireAdapter;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.PredictQuestionnaireDto;
 import com.vallevel.corner.model.PwQuestionnaireAnswersDto;
 import com.vallevel.corner.model.QuestionnaireDto;
@@ -84,7 +85,7 @@ public class PwQuestionnaireFragment extends AbstractPwPredictionFragment
 	}
 	switch (a_FlowId) {
 	// Get match questionnaire flow
-	case 24:
+	case IFlowController.FLOW_GET_PW_QUESTIONNAIRE:
 	    // Submit stays hidden while the request runs. It is shown again only when a non-empty
 	    // questionnaire arrives, so a failed or empty response leaves it hidden.
 	    final View view = getView();
@@ -103,7 +104,7 @@ public class PwQuestionnaireFragment extends AbstractPwPredictionFragment
 		    + a_flowId);
 	}
 	switch (a_flowId) {
-	case 24:
+	case IFlowController.FLOW_GET_PW_QUESTIONNAIRE:
 	    // A null result counts as a failure, and the error dialog then falls back to the generic
 	    // message.
 	    if (result == null || result.isRequestFailed()) {
@@ -204,7 +205,7 @@ public class PwQuestionnaireFragment extends AbstractPwPredictionFragment
 	bundle.putString("match_id", matchId);
 	mRequestFlowController
 		.requestFlow(
-			24, bundle);
+			IFlowController.FLOW_GET_PW_QUESTIONNAIRE, bundle);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.CornerUserDto;
 import com.vallevel.corner.model.LaunchDto;
 import com.vallevel.corner.model.PwLaunchDetailsDto;
@@ -299,7 +300,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
         }
 
         // Registration flow
-        requestFlowController.requestFlow(30, bundle);
+        requestFlowController.requestFlow(IFlowController.FLOW_REGISTER_USER, bundle);
     }
 
     /**
@@ -314,7 +315,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
         
         switch (a_FlowId)
         {
-            case 30:
+            case IFlowController.FLOW_REGISTER_USER:
                 // The state is set first because setUpRegistrationLayout reads mRegistrationState.
                 setRegistrationState(102);
                 setUpRegistrationLayout(mRegistrationState, getView());
@@ -333,7 +334,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
         
         switch (a_flowId)
         {
-            case 30:
+            case IFlowController.FLOW_REGISTER_USER:
                 // A null result, a failed request, a missing RegistrationDto or a missing status
                 // all end in the same error handling.
                 if (result != null)
@@ -374,7 +375,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
                 break;
 
             // OTP validation flow
-            case 31:
+            case IFlowController.FLOW_VALIDATE_OTP:
                 if (result != null)
                 {
                     // Any result not marked failed counts as a verified OTP; the response body is
@@ -534,7 +535,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
         }
 
         // Flow 31 ends in onOperationEnded, where any non-failed result completes registration.
-        requestFlowController.requestFlow(31, bundle);
+        requestFlowController.requestFlow(IFlowController.FLOW_VALIDATE_OTP, bundle);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.MatchRankDto;
 import com.vallevel.corner.model.RankDTO;
 import com.vallevel.corner.request.helper.RequestResult;
@@ -608,7 +609,7 @@ public class Rank_Fragment extends BAbstractFragment implements BAbstractFragmen
 		a_InputParams.putString("competition_id", competitionId);
 
 		// Flow 3. The response comes back through onOperationEnded with the same id.
-		mRequestFlowController.requestFlow(3, a_InputParams);
+		mRequestFlowController.requestFlow(IFlowController.FLOW_GET_RANK_FEEDS, a_InputParams);
 
 	}
 
@@ -626,7 +627,7 @@ public class Rank_Fragment extends BAbstractFragment implements BAbstractFragmen
 			Log.d(Configuration.TAG_APP, TAG + " onOperationEnded : "
 					+ a_flowId);
 
-		if (a_flowId == 3) {
+		if (a_flowId == IFlowController.FLOW_GET_RANK_FEEDS) {
 
 			if (result != null && !result.isRequestFailed()) {
 				MatchRankDto rankDto = (MatchRankDto) result

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.vallevel.corner.adapters.LineupAdapter;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.LineupDto;
 import com.vallevel.corner.model.PlayerDto;
 import com.vallevel.corner.model.PlayerType;
@@ -110,7 +111,7 @@ public class TeamLineupFragment extends AbstractTeamviewFragment implements BAbs
 		a_InputParams.putString("fav_team_id", teamInfo.getTeamId());
 		a_InputParams.putString("competition_id", teamInfo.getCompetitionId());
 		// Flow id 18 must match the case handled in onOperationEnded.
-		requestFlowController.requestFlow(18, a_InputParams);
+		requestFlowController.requestFlow(IFlowController.FLOW_GET_TEAM_LINEUP, a_InputParams);
 	}
 
 	@Override
@@ -138,7 +139,7 @@ public class TeamLineupFragment extends AbstractTeamviewFragment implements BAbs
 		if (Configuration.DEBUG)
 			Log.d(Configuration.TAG_APP,TAG+" onOperationEnded - "+a_flowId);
 		switch (a_flowId) {
-		case 18:
+		case IFlowController.FLOW_GET_TEAM_LINEUP:
 			if (null == result || result.isRequestFailed()) {
 				if (Configuration.DEBUG)
 					Log.d(Configuration.TAG_APP,TAG+" onOperationEnded : " + a_flowId + " Failed");

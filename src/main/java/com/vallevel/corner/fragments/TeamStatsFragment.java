@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.vallevel.corner.adapters.TeamStatsAdapter;
 import com.vallevel.corner.controller.RequestFlowController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.model.BTeamStatsConstants;
 import com.vallevel.corner.model.StatsDto;
 import com.vallevel.corner.model.TeamStatsDto;
@@ -154,7 +155,7 @@ public class TeamStatsFragment extends AbstractTeamviewFragment implements
         inputParams.putString("competition_id", teamInfo.getCompetitionId());
         // The code 20 must match the one checked in onOperationEnded, or the response is never
         // handled.
-        requestFlowController.requestFlow(20, inputParams);
+        requestFlowController.requestFlow(IFlowController.FLOW_GET_TEAM_STATS, inputParams);
     }
 
     /*

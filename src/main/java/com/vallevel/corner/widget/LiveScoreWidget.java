@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import com.vallevel.corner.controller.IFlowController;
 
 /**
  * Match widget that observes live-score state through the manager delegate. It shows scores,
@@ -376,7 +377,7 @@ public class LiveScoreWidget extends AbstractMatchWidget implements
                     "LiveScoreWidget onOperationEnded FlowID - " + a_flowId);
         }
         // Flow 9: live score request
-        if (a_flowId == 9) {
+        if (a_flowId == IFlowController.FLOW_GET_LIVE_SCORE) {
             if (result != null && result.getRequestResponse() != null
                     && !result.isRequestFailed()
                     && (result.getRequestResponse() instanceof LiveMatchDto)) {

@@ -10,6 +10,7 @@ import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.IScheduleController;
 import com.vallevel.corner.controller.MatchScoreController;
 import com.vallevel.corner.controller.ScheduleController;
+import com.vallevel.corner.controller.IFlowController;
 import com.vallevel.corner.fragments.BAbstractFragment;
 import com.vallevel.corner.model.CurrentMatchDto;
 import com.vallevel.corner.model.LiveMatchDto;
@@ -245,7 +246,7 @@ public class LiveScoreManager extends BAbstractServiceComponent implements BAbst
                 a_InputParams.putString("fav_team_id", mTeamId);
                 a_InputParams.putString("competition_id", mCompetitionId);
                 // Live match flow
-                matchScoreController.requestFlow(9, a_InputParams);
+                matchScoreController.requestFlow(IFlowController.FLOW_GET_LIVE_SCORE, a_InputParams);
             }
         }
     }
