@@ -340,7 +340,7 @@ public class BuyCreditsActivity extends AbstractDrawerActivity implements BAbstr
 									
 									@Override
 									public void onPositiveButtonClicked(int text_id) {
-										setResult(1011);
+										setResult(RESULT_BUY_SUCCESSFULL);
 										finish();
 									}
 									
@@ -593,20 +593,20 @@ public class BuyCreditsActivity extends AbstractDrawerActivity implements BAbstr
 						
 						@Override
 						public void onPositiveButtonClicked(int text_id) {
-							setResult(1010);
+							setResult(RESULT_KILL_APPLICATION);
 							finish();
 						}
 
 						@Override
 						public void onNegativeButtonClicked(int text_id) {
-							setResult(1010);
+							setResult(RESULT_KILL_APPLICATION);
 							finish();
 						}
 					}, new DialogInterface.OnCancelListener() {
 						
 						@Override
 						public void onCancel(DialogInterface dialog) {
-							setResult(1010);
+							setResult(RESULT_KILL_APPLICATION);
 							finish();							
 						}
 					},true);

@@ -318,7 +318,7 @@ public class Dashboard_Activity extends AbstractDrawerActivity implements BAbstr
                     finish();
                 }
                 // result asking the dashboard to open the fragment given in the intent
-                else if(a_resultcode == 1012)
+                else if(a_resultcode == RESULT_SWITCH_FRAGMENT)
                 {
                     switchFragment(intent);
                 }

@@ -70,7 +70,7 @@ public class MatchDetailActivity extends AbstractDrawerActivity {
         }
         // Result code 1012 is handled here for any request code; all other results go to the base
         // class.
-        if ( a_resultcode == 1012){
+        if ( a_resultcode == RESULT_SWITCH_FRAGMENT){
             switchFragment(a_Data);
         }else {
             super.onActivityResult(a_requestCode,a_resultcode,a_Data);

@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.vallevel.corner.activities.BAbstractActivity;
 
 /**
  * This class is an abstract class for fragments that need to be used in the
@@ -412,13 +413,13 @@ public abstract class AbstractMatchViewFragment extends BAbstractFragment {
 					new CornerDialogWidget.DialogListener() {
 						@Override
 						public void onPositiveButtonClicked(int id) {
-							getActivity().setResult(1010);
+							getActivity().setResult(BAbstractActivity.RESULT_KILL_APPLICATION);
 							getActivity().finish();
 						}
 
 						@Override
 						public void onNegativeButtonClicked(int id) {
-							getActivity().setResult(1010);
+							getActivity().setResult(BAbstractActivity.RESULT_KILL_APPLICATION);
 							getActivity().finish();
 						}
 					},
@@ -426,7 +427,7 @@ public abstract class AbstractMatchViewFragment extends BAbstractFragment {
 
 						@Override
 						public void onCancel(DialogInterface dialog) {
-							getActivity().setResult(1010);
+							getActivity().setResult(BAbstractActivity.RESULT_KILL_APPLICATION);
 							getActivity().finish();
 						}
 					}, true);

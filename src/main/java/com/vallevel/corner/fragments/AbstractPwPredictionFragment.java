@@ -14,6 +14,7 @@ import com.vallevel.corner.model.MatchDto;
 import com.vallevel.corner.utils.Configuration;
 import com.vallevel.corner.widget.CornerDialogWidget;
 import com.vallevel.kickon.airtel.R;
+import com.vallevel.corner.activities.BAbstractActivity;
 
 /**
  * This is the base for prediction screens. It has the same root-view caching and dialogs as
@@ -111,20 +112,20 @@ public abstract class AbstractPwPredictionFragment extends BAbstractFragment {
 
 						@Override
 						public void onPositiveButtonClicked(int id) {
-							getActivity().setResult(1010);
+							getActivity().setResult(BAbstractActivity.RESULT_KILL_APPLICATION);
 							getActivity().finish();
 						}
 
 						@Override
 						public void onNegativeButtonClicked(int id) {
-							getActivity().setResult(1010);
+							getActivity().setResult(BAbstractActivity.RESULT_KILL_APPLICATION);
 							getActivity().finish();
 						}
 					},new DialogInterface.OnCancelListener() {
 						
 						@Override
 						public void onCancel(DialogInterface dialog) {
-							getActivity().setResult(1010);
+							getActivity().setResult(BAbstractActivity.RESULT_KILL_APPLICATION);
 							getActivity().finish();
 						}
 					} ,true);

@@ -188,8 +188,8 @@ public class CurrentMatchFragment extends AbstractMatchFragment implements BAbst
 	@Override
 	public void requestAction(Bundle bundle) {
 		// Only action 1010 is handled here, and it shows the network error alert.
-		if (null != bundle && bundle.containsKey("action_requested") &&
-				bundle.getInt("action_requested", -1) == 1010) {
+		if (null != bundle && bundle.containsKey(ACTION_REQUESTED) &&
+				bundle.getInt(ACTION_REQUESTED, -1) == ACTION_EXIT_APP) {
 			showNetworkErrorAlert(getText(R.string.network_error));
 		}
 	}

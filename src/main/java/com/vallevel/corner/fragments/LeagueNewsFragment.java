@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 
 import com.vallevel.corner.activities.News_Detail_Activity;
 import com.vallevel.corner.activities.Twitter_Detail_Activity;
+import com.vallevel.corner.activities.Dashboard_Activity;
 import com.vallevel.corner.request.helper.RequestResult;
 import com.vallevel.corner.utils.Configuration;
 import com.vallevel.kickon.airtel.R;
@@ -183,7 +184,7 @@ public class LeagueNewsFragment extends News_Fragment {
 			newsIntent.putExtra("data",
 					mNewsList.get(position));
 			getActivity()
-					.startActivityForResult(newsIntent, 200);
+					.startActivityForResult(newsIntent, Dashboard_Activity.REQUEST_CODE_NEWS_ACTIVITY);
 		} else if (position >= 0 && mNewsList != null && !mNewsList.isEmpty()
 				&& mNewsList.get(position).getType() == 0) {
 			v.startAnimation(AnimationUtils.loadAnimation(getActivity(),

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.vallevel.corner.activities.MatchDetailActivity;
+import com.vallevel.corner.activities.Dashboard_Activity;
 import com.vallevel.corner.adapters.SpeedScrollListener;
 import com.vallevel.corner.adapters.TeamFixtureListAdapter;
 import com.vallevel.corner.app.CornerApplication;
@@ -635,7 +636,7 @@ public class MatchUpcomingListFragment extends BAbstractFragment implements
 			Intent intent = new Intent(getActivity(), MatchDetailActivity.class);
 			bundle.putInt("tab_index", 3);
 			intent.putExtras(bundle);
-			getActivity().startActivityForResult(intent, 206);
+			getActivity().startActivityForResult(intent, Dashboard_Activity.REQUEST_CODE_MATCH_DETAIL_ACTIVITY);
 		}
 	}
 

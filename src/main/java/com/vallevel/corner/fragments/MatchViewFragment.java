@@ -19,6 +19,7 @@ import com.vallevel.corner.utils.Configuration;
 import com.vallevel.kickon.airtel.R;
 
 import java.util.List;
+import com.vallevel.corner.activities.BAbstractActivity;
 
 /**
  * Shows one match: a score widget chosen by the match's subtype, plus live feed, line-up and stats
@@ -286,7 +287,7 @@ public class MatchViewFragment  extends AbstractTabCollectionFragment implements
         // Result code 1012 hands the intent to the main activity delegate to change fragments. Any
         // other result is forwarded to every non-null child fragment, so the tabs and score widget
         // can handle it.
-        if (resultCode == 1012) {
+        if (resultCode == BAbstractActivity.RESULT_SWITCH_FRAGMENT) {
             if (mIMainActivityDelegate != null)
                 mIMainActivityDelegate.changeFragment(data);
         } else {

@@ -105,7 +105,7 @@ public class PredictAndWinFragment extends AbstractMatchViewFragment implements
 				.beginTransaction();
 
 		switch (a_registrationState) {
-		case 103:
+		case AbstractPwFragment.STATE_REGISTRATION_COMPLETED:
 
 			// Looking up by the class simple name keeps a second instance from being added when
 			// the child already exists. In that case nothing is replaced.
@@ -130,8 +130,8 @@ public class PredictAndWinFragment extends AbstractMatchViewFragment implements
 			break;
 
 		// Both "not registered" and "limit exceeded" show the registration screen.
-		case 101:
-		case 102:
+		case AbstractPwFragment.STATE_REGISTRATION_STARTED:
+		case AbstractPwFragment.STATE_REGISTRATION_IN_PROGRESS:
 
 			PwRegisterationFragment pwRegisterationFragment = (PwRegisterationFragment) fragmentManager
 					.findFragmentByTag(PwRegisterationFragment.class

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.vallevel.corner.activities.PwDescriptionActivity;
 import com.vallevel.corner.activities.UpcomingMatchListActivity;
+import com.vallevel.corner.activities.Dashboard_Activity;
 import com.vallevel.corner.adapters.PwOptionsAdapter;
 import com.vallevel.corner.controller.RequestFlowController;
 import com.vallevel.corner.controller.IFlowController;
@@ -263,7 +264,7 @@ public class PredictAndWinOptionsFragment extends BAbstractFragment implements
 					intent.putExtra("ongoing_contest_info", contestInfoDto);
 					// Started from the activity, so request code 207 is delivered to the
 					// activity's onActivityResult.
-					getActivity().startActivityForResult(intent, 207);
+					getActivity().startActivityForResult(intent, Dashboard_Activity.REQUEST_CODE_UPCOMING_MATCH_LIST_ACTIVITY);
 					
 				}else{
 					

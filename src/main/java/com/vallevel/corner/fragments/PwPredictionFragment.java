@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.vallevel.corner.activities.BuyCreditsActivity;
+import com.vallevel.corner.activities.BAbstractActivity;
+import com.vallevel.corner.activities.Dashboard_Activity;
 import com.vallevel.corner.adapters.PwQuestionnaireAdapter;
 import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.controller.RequestFlowController;
@@ -810,7 +812,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
                                             @Override
                                             public void onNegativeButtonClicked(int text_id) {
                                                 Intent intent = new Intent(getActivity(), BuyCreditsActivity.class);
-                                                startActivityForResult(intent, 209);
+                                                startActivityForResult(intent, Dashboard_Activity.REQUEST_CODE_BUY_CREDIT_ACTIVITY);
                                             }
                                         }, null, true).show();
                                 return;
@@ -828,7 +830,7 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
             case R.id.buy_button:
 
                 Intent intent = new Intent(getActivity(), BuyCreditsActivity.class);
-                startActivityForResult(intent, 209);
+                startActivityForResult(intent, Dashboard_Activity.REQUEST_CODE_BUY_CREDIT_ACTIVITY);
                 break;
 
         }
@@ -893,17 +895,17 @@ public class PwPredictionFragment extends AbstractPwFragment  implements PwQuest
 
         switch (requestCode) {
             // buy credits screen
-            case 209:
+            case Dashboard_Activity.REQUEST_CODE_BUY_CREDIT_ACTIVITY:
 
                 // Result 1010 closes the host activity. Result 1011 rechecks the balance already
                 // held in userStatsDto without fetching it again. A balance of 0 or less keeps the
                 // no-credits panel, and anything higher restores the prediction panel.
-                if(resultCode == 1010){
+                if(resultCode == BAbstractActivity.RESULT_KILL_APPLICATION){
 
                     if(getActivity() != null){
                         getActivity().finish();
                     }
-                }else if(resultCode == 1011){
+                }else if(resultCode == BAbstractActivity.RESULT_BUY_SUCCESSFULL){
 
                     CreditsDto creditsDto = userStatsDto.getCredits();
                     if(creditsDto != null){

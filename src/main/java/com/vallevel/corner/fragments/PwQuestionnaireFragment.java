@@ -33,7 +33,7 @@ public class PwQuestionnaireFragment extends AbstractPwPredictionFragment
     private RequestFlowController mRequestFlowController;
     private PwQuestionnaireAdapter pwQuestionnaireAdapter;
     // 1001: entering, 1002: submitted
-    private int mPredictionState = 1001;
+    private int mPredictionState = PwPredictionFragment.STATE_PREDICTION_NEW_PREDICTION;
 
     public static PwQuestionnaireFragment newInstance() {
 	final PwQuestionnaireFragment fragment = new PwQuestionnaireFragment();
@@ -155,7 +155,7 @@ public class PwQuestionnaireFragment extends AbstractPwPredictionFragment
 	if (view != null) {
 
 	    // The submitted banner shows only for state 1002; any other value hides it.
-	    if (mPredictionState == 1002) {
+	    if (mPredictionState == PwPredictionFragment.STATE_PREDICTION_SUBMITTED) {
 		view.findViewById(R.id.prediction_submitted_id).setVisibility(
 			View.VISIBLE);
 	    } else {

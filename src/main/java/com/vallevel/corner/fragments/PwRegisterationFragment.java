@@ -106,7 +106,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
             switch (a_registrationState)
             {
                 // Registration start
-                case 101:
+                case STATE_REGISTRATION_STARTED:
                     a_rootView.findViewById(R.id.start_register_layout).setVisibility(View.VISIBLE);
                     a_rootView.findViewById(R.id.registering_layout).setVisibility(View.GONE);
                     backButton.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
                     a_rootView.findViewById(R.id.profile_image).setOnClickListener(this);
                     break;
                 // Registering
-                case 102:
+                case STATE_REGISTRATION_IN_PROGRESS:
                     a_rootView.findViewById(R.id.start_register_layout).setVisibility(View.GONE);
                     // The slide-in animation is attached before the layout becomes visible so that
                     // it plays on the change from the form.
@@ -150,7 +150,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
                     nameTextView.setText(mName);
                     break;
                 // Registration successful
-                case 103:
+                case STATE_REGISTRATION_COMPLETED:
                     a_rootView.findViewById(R.id.start_register_layout).setVisibility(View.GONE);
                     a_rootView.findViewById(R.id.registering_layout).setAnimation(inAnimation);
                     a_rootView.findViewById(R.id.registering_layout).setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
             // Back is acted on only in state 102. It is hidden in 101 and 103 by
             // setUpRegistrationLayout.
             case R.id.back_textview:
-                if (mRegistrationState == 102)
+                if (mRegistrationState == STATE_REGISTRATION_IN_PROGRESS)
                 {
                     cancelRegisteration();
                     setRegistrationState(101);
@@ -600,9 +600,9 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
             case R.id.next_textview:
                 // In state 101 this validates the form. In 102 it jumps to 103 without a server
                 // call, although the layout hides the next button in 102.
-                if (mRegistrationState == 101)
+                if (mRegistrationState == STATE_REGISTRATION_STARTED)
                     checkAndContinueRegistration();
-                else if (mRegistrationState == 102)
+                else if (mRegistrationState == STATE_REGISTRATION_IN_PROGRESS)
                 {
                     setRegistrationState(103);
                     setUpRegistrationLayout(mRegistrationState, getView());
@@ -618,7 +618,7 @@ public class PwRegisterationFragment extends AbstractPwFragment implements View.
 
             case R.id.profile_image:
                 // The avatar can be changed only from the entry form.
-                if (mRegistrationState == 101)
+                if (mRegistrationState == STATE_REGISTRATION_STARTED)
                 {
                     // These ids must match the cases in startRegistration and validateOtp,
                     // otherwise the chosen avatar is reported as "ic_profile_default".

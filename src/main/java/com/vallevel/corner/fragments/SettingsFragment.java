@@ -112,14 +112,14 @@ public class SettingsFragment extends BAbstractFragment implements View.OnClickL
 		Intent mainIntent = new Intent(getActivity(), AboutActivity.class);
 		// Started through the host activity, so result 203 goes to the activity and never reaches
 		// this fragment's onActivityResult.
-		getActivity().startActivityForResult(mainIntent, 203);
+		getActivity().startActivityForResult(mainIntent, Dashboard_Activity.REQUEST_CODE_ABOUT_ACTIVITY);
 	}
 
 	private void launchTermsAndConditionScreen() {
 		if (Configuration.DEBUG)
 			Log.d(Configuration.TAG_APP,TAG+" launchTermsAndConditionScreen ");
 		Intent mainIntent = new Intent(getActivity(), TermsAndConditionsActivity.class);
-		getActivity().startActivityForResult(mainIntent, 202);
+		getActivity().startActivityForResult(mainIntent, Dashboard_Activity.REQUEST_CODE_TERMS_AND_CONDITION_ACTIVITY);
 	}
 
 	private void startFirstLaunchSettingsScreen() {
@@ -129,7 +129,7 @@ public class SettingsFragment extends BAbstractFragment implements View.OnClickL
 		mainIntent.putExtra("launch_from_settings", true);
 		// Started through the fragment, so request code 204 comes back to this fragment's
 		// onActivityResult.
-		startActivityForResult(mainIntent, 204);
+		startActivityForResult(mainIntent, Dashboard_Activity.REQUEST_CODE_LAUNCH_CLUB_SELECTION);
 	}
 
 	private void startFirstLaunchSettingsScreenForNotification() {
@@ -140,7 +140,7 @@ public class SettingsFragment extends BAbstractFragment implements View.OnClickL
 		// Same screen as option 1, told to open on the notification action; result 205 refreshes
 		// the icon.
 		mainIntent.putExtra("set_launch_action", "com.android.ACTION_SET_NOTIFICATON");
-		startActivityForResult(mainIntent, 205);
+		startActivityForResult(mainIntent, Dashboard_Activity.REQUEST_CODE_SET_NOTIFICATION);
 	}
 
 	@Override
@@ -148,15 +148,15 @@ public class SettingsFragment extends BAbstractFragment implements View.OnClickL
 		if (Configuration.DEBUG)
 			Log.d(Configuration.TAG_APP,TAG+"onActivityResult -  "+requestCode+" :: "+resultCode);
 		switch (requestCode) {
-		case 204: {
+		case Dashboard_Activity.REQUEST_CODE_LAUNCH_CLUB_SELECTION: {
 			// 123 finishes the host and starts a new dashboard, 1010 only finishes the host, and
 			// any other code passes the returned data on to the delegate.
-			if (resultCode == 123) {
+			if (resultCode == FirstLaunch_Setting_Activity.RESULT_CLUB_SELECTED) {
 				getActivity().finish();
 				// Finish the current activity and relaunch the dashboard
 				Intent showDashboard = new Intent(getActivity(), Dashboard_Activity.class);
 				startActivity(showDashboard);
-			} else if (resultCode == 1010) {
+			} else if (resultCode == FirstLaunch_Setting_Activity.RESULT_KILL_APPLICATION) {
 				if (getActivity() != null)
 					getActivity().finish();
 			} else if(mIMainActivityDelegate != null){
@@ -164,8 +164,8 @@ public class SettingsFragment extends BAbstractFragment implements View.OnClickL
 			}
 			break;
 		}
-		case 205:
-			if (resultCode == 1010) {
+		case Dashboard_Activity.REQUEST_CODE_SET_NOTIFICATION:
+			if (resultCode == FirstLaunch_Setting_Activity.RESULT_KILL_APPLICATION) {
 				if (getActivity() != null)
 					getActivity().finish();
 			} else {

@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import com.vallevel.corner.controller.IFlowController;
+import com.vallevel.corner.fragments.AbstractMatchFragment;
 
 /**
  * Match widget that observes live-score state through the manager delegate. It shows scores,
@@ -411,7 +412,7 @@ public class LiveScoreWidget extends AbstractMatchWidget implements
                         mContext.getString(R.string.network_error))) {
                     if (mLiveScoreListener != null) {
                         Bundle a_Bundle = new Bundle();
-                        a_Bundle.putInt("action_requested", 1010);
+                        a_Bundle.putInt(AbstractMatchFragment.ACTION_REQUESTED, AbstractMatchFragment.ACTION_EXIT_APP);
                         mLiveScoreListener.requestAction(a_Bundle);
                     }
                     // After a network error the scheduler is switched off. Of the calls shown,

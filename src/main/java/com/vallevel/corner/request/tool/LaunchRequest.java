@@ -19,6 +19,7 @@ import com.vallevel.corner.request.impl.HTTPMethod;
 import com.vallevel.corner.service.IManagerDelegate;
 import com.vallevel.corner.utils.Configuration;
 import com.vallevel.corner.utils.Preference_Manager;
+import com.vallevel.corner.service.manager.SmsManager;
 
 /**
  * Calls the launch endpoint. On response it stores the splash image path, competitions and user
@@ -179,7 +180,7 @@ public class LaunchRequest extends FootballRequest<LaunchDto, LaunchRequest> {
 				 * is still the default (5002) or 5003
 				 */
 				if (null != userDto && !TextUtils.isEmpty(userDto.getUserId())
-						&& (status == 5002 || status == 5003)) {
+						&& (status == SmsManager.SMS_FAILED || status == SmsManager.SIM_SWAP)) {
 					Intent intent = new Intent();
 					intent.putExtra("com.vallevel.service.command",
 							"send_sms");
