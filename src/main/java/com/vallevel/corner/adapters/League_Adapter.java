@@ -42,7 +42,7 @@ public class League_Adapter extends BaseAdapter {
 		isFromSettings = a_isFromSettings;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		UserTeam userTeam = (UserTeam)  CornerApplication.getUserTeam();
+		UserTeam userTeam = CornerApplication.getUserTeam();
 		if(userTeam != null) {
 			teamInfo = userTeam.getTeamInfo(userTeam.getSelectedTeamId());
 		}

@@ -71,7 +71,7 @@ public class MatchStatusAdapter extends FragmentStatePagerAdapter {
             return null;
         }
 
-        MatchDto dto = (MatchDto) matchDtos.get(position);
+        MatchDto dto = matchDtos.get(position);
 
         if (null == dto) {
             return null;
@@ -79,12 +79,11 @@ public class MatchStatusAdapter extends FragmentStatePagerAdapter {
 
         if (dto instanceof PreviousMatchDto) {
             PreviousMatchFragment fragment = PreviousMatchFragment.newInstance();
-            AbstractMatchFragment abstractFragment = (AbstractMatchFragment) fragment;
             fragment.setMatchDetails(dto);
             fragment.setMatchShareObject(_matchShareObject);
             // Each fragment is kept under its pager position until the pager destroys it.
-            registerFragment(position, abstractFragment);
-            return abstractFragment;
+            registerFragment(position, fragment);
+            return fragment;
         } else if (dto instanceof CurrentMatchDto) {
             CurrentMatchFragment fragment = CurrentMatchFragment.newInstance();
             fragment.setMatchDetails(dto);

@@ -84,7 +84,7 @@ public class MultipleLeaguePointAdapter extends FragmentStatePagerAdapter {
         bundle.putBoolean ("is_league_news", true);
         newsFrag.setArguments(bundle);
         newsFrag.setScrollTabHolder(mScrollTabHolder);
-        return (News_Fragment) newsFrag;
+        return newsFrag;
     }
 
     /**

@@ -216,7 +216,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 						if (!isFragmentCreated) {
 
 							NewsDto newsDto = (NewsDto) data.getRequestResponse();
-							ArrayList<NewsItems> newsList = (ArrayList<NewsItems>) newsDto.getNewsItems();
+							ArrayList<NewsItems> newsList = newsDto.getNewsItems();
 							if(newsList != null && ! newsList.isEmpty()){
 								requestNews = false;
 								populateNewsFeed(newsList);
@@ -462,7 +462,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 			if(result != null && ! result.isRequestFailed()){
 				NewsDto response = (NewsDto) result.getRequestResponse();
 				if(response != null){
-					ArrayList<NewsItems> newsList = (ArrayList<NewsItems>) response.getNewsItems();
+					ArrayList<NewsItems> newsList = response.getNewsItems();
 					if(newsList != null && !newsList.isEmpty()){
 						populateNewsFeed(newsList);
 					}else{
@@ -510,7 +510,7 @@ public class News_Fragment extends ScrollTabHolderFragment implements
 			if(result != null && ! result.isRequestFailed()){
 				NewsDto response = (NewsDto) result.getRequestResponse();
 				if(response != null){
-					ArrayList<NewsItems> newsList = (ArrayList<NewsItems>) response.getNewsItems();
+					ArrayList<NewsItems> newsList = response.getNewsItems();
 					if(newsList != null && !newsList.isEmpty()){
 						populateNewsFeed(newsList);
 					}else{

@@ -205,7 +205,7 @@ public class CalendarTools
 
 		if (diffDays < 1)
 		{
-			strDate = (String) new SimpleDateFormat("HH:mm dd MMMM yyyy", Locale.ENGLISH).format(inputdate);
+			strDate = new SimpleDateFormat("HH:mm dd MMMM yyyy", Locale.ENGLISH).format(inputdate);
 		}
 		else if (diffDays > 1)
 		{
@@ -213,7 +213,7 @@ public class CalendarTools
 		}
 		else
 		{
-			strDate = (String) new SimpleDateFormat("HH:mm dd MMMM yyyy", Locale.ENGLISH).format(inputdate);
+			strDate = new SimpleDateFormat("HH:mm dd MMMM yyyy", Locale.ENGLISH).format(inputdate);
 		}
 		return strDate;
 	}
@@ -225,7 +225,7 @@ public class CalendarTools
 		String strDate = null;
 		if (null != inputdate)
 		{
-			strDate = (String) new SimpleDateFormat("HH:mm MMMM dd yyyy", Locale.ENGLISH).format(inputdate);
+			strDate = new SimpleDateFormat("HH:mm MMMM dd yyyy", Locale.ENGLISH).format(inputdate);
 		}
 		return strDate;
 
@@ -270,7 +270,7 @@ public class CalendarTools
 		}
 		else
 		{
-			strDate = (String) new SimpleDateFormat("MMM dd", Locale.ENGLISH).format(inputdate);
+			strDate = new SimpleDateFormat("MMM dd", Locale.ENGLISH).format(inputdate);
 		}
 
 		return strDate;
@@ -318,7 +318,7 @@ public class CalendarTools
 		}
 		else
 		{
-			strDate = (String) new SimpleDateFormat("MMM dd", Locale.ENGLISH).format(inputdate);
+			strDate = new SimpleDateFormat("MMM dd", Locale.ENGLISH).format(inputdate);
 		}
 
 		return strDate;
@@ -577,7 +577,7 @@ public class CalendarTools
 			java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyydd/MM, HH:mm");
 			try
 			{
-				Date date = (Date) format.parse(dateTime);
+				Date date = format.parse(dateTime);
 				dateInMillis = date.getTime();
 				System.out.println(date);
 			}

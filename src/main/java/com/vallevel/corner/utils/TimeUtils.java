@@ -95,7 +95,7 @@ public class TimeUtils {
 		long millisecond = a_Time;
 		int second = (int) (millisecond / 1000);
 		// Whole days, truncated: 90,000,000 ms is 25 hours, which gives 1.
-		int hours = (int) second / 3600;
+		int hours = second / 3600;
 
 		long days = hours / 24;
 

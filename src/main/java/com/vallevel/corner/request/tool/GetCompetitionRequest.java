@@ -46,7 +46,7 @@ public class GetCompetitionRequest extends FootballRequest<CompetitionDto, GetCo
 		if(a_response!=null){
 			// The cast requires getTeams() to return an ArrayList; any other List type throws
 			// ClassCastException.
-			ArrayList<TeamDto> teamsList = (ArrayList<TeamDto>) a_response.getTeams();
+			ArrayList<TeamDto> teamsList = a_response.getTeams();
 			// A null or empty team list skips the database write, so existing rows stay as they
 			// are.
 			if(teamsList != null && !teamsList.isEmpty()){
