@@ -132,15 +132,15 @@ public class TeamFixtureListAdapter extends GPlusListAdapter {
 
             // The match start time arrives as a numeric string. An empty value skips both the date
             // and the kick-off fields.
-            String endTime = matchDto.getMatchStartTime();
-            if(!TextUtils.isEmpty(endTime)){
+            String startTime = matchDto.getMatchStartTime();
+            if(!TextUtils.isEmpty(startTime)){
                 try {
                     SimpleDateFormat  timeFormatObject = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                     // A non-numeric value throws NumberFormatException here. It is caught below,
                     // and the date and time fields are left unchanged.
-                    Date testEnddate = TimeUtils.getTimeInCurrentTimeZone(Long.parseLong(endTime));
+                    Date startDate = TimeUtils.getTimeInCurrentTimeZone(Long.parseLong(startTime));
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(testEnddate);
+                    calendar.setTime(startDate);
                     String dateTime = timeFormatObject.format(calendar.getTime());
                     String date = timeFormatObject.format(calendar.getTime());
                     holder.date.setText(date);

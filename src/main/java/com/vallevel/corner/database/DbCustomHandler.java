@@ -278,9 +278,9 @@ public class DbCustomHandler extends SQLiteOpenHelper {
                 deleteAllScore(db);
             }
             for (int i = 0; i < size; i++) {
-                ScoresDTO newsItem = scoreItemList.get(i);
+                ScoresDTO scoreItem = scoreItemList.get(i);
                 // Same row-id sum as addNewsToDb, not a count of scores.
-                insertedRow += insertSingleScore(db, newsItem, ctx);
+                insertedRow += insertSingleScore(db, scoreItem, ctx);
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -1033,8 +1033,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
                 db = DbCustomHandler.getInstance(ctx).getWritableDatabase();
                 db.beginTransaction();
                 for (int i = 0; i < msgList.size(); i++) {
-                    Messages team = msgList.get(i);
-                    insertedRow += insertSingleMessage(db, team, ctx);
+                    Messages message = msgList.get(i);
+                    insertedRow += insertSingleMessage(db, message, ctx);
                 }
                 db.setTransactionSuccessful();
                 db.endTransaction();
@@ -1069,8 +1069,8 @@ public class DbCustomHandler extends SQLiteOpenHelper {
                 db.beginTransaction();
                 deleteCountry(db, ctx);
                 for (int i = 0; i < msgList.size(); i++) {
-                    CountryDTO team = msgList.get(i);
-                    insertedRow += insertSingleCountry(db, team, ctx);
+                    CountryDTO country = msgList.get(i);
+                    insertedRow += insertSingleCountry(db, country, ctx);
                 }
                 db.setTransactionSuccessful();
                 db.endTransaction();
@@ -1714,10 +1714,10 @@ public class DbCustomHandler extends SQLiteOpenHelper {
             db.beginTransaction();
             int size = message.size();
             for (int i = 0; i < size; i++) {
-                UserMessageDTO fixtureItem = message.get(i);
-                insertedRow += insertIntoTable(db, fixtureItem.getFromFriendId(), fixtureItem.getMessage(),
-                        fixtureItem.getMessageId(),
-                        fixtureItem.getToUserId(), fixtureItem.getTimestamp());
+                UserMessageDTO messageItem = message.get(i);
+                insertedRow += insertIntoTable(db, messageItem.getFromFriendId(), messageItem.getMessage(),
+                        messageItem.getMessageId(),
+                        messageItem.getToUserId(), messageItem.getTimestamp());
             }
             db.setTransactionSuccessful();
             db.endTransaction();

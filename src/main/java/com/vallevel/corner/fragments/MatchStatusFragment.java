@@ -839,33 +839,33 @@ public class MatchStatusFragment extends BAbstractFragment implements BAbstractF
 				try {
 					// The start time is epoch milliseconds as text; Long.parseLong throws
 					// NumberFormatException for anything else.
-					String endTime = upcomingMatch.getMatchStartTime();
-					if (!TextUtils.isEmpty(endTime)) {
+					String startTime = upcomingMatch.getMatchStartTime();
+					if (!TextUtils.isEmpty(startTime)) {
 						long total = 0l;
 						SimpleDateFormat format = null;
 						format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 								Locale.getDefault());
-						Date testEnddate = TimeUtils
+						Date startDate = TimeUtils
 								.getTimeInCurrentTimeZone(Long
-										.parseLong(endTime));
+										.parseLong(startTime));
 
-						Calendar endCalendar = Calendar.getInstance();
-						endCalendar.setTime(testEnddate);
+						Calendar startCalendar = Calendar.getInstance();
+						startCalendar.setTime(startDate);
 
 						// Formatting to whole seconds and parsing back with the same format and
 						// zone drops the milliseconds: 18:30:00.750 comes back as 18:30:00.000.
-						endTime = format.format(endCalendar.getTime());
+						startTime = format.format(startCalendar.getTime());
 
 						if (Configuration.DEBUG) {
 							Log.d(Configuration.TAG_APP,
 									TAG
 											+ "calculateTime EndTime in CurrentTimeZone "
 											+ format.parse(format.format(
-													endCalendar.getTime()))
+													startCalendar.getTime()))
 													.toString());
 						}
-						Date endDate = format.parse(endTime);
-						total = endDate.getTime();
+						Date parsedStart = format.parse(startTime);
+						total = parsedStart.getTime();
 
 						CalendarTools.create(getActivity(),
 								upcomingMatch.getTeam1Name() + " vs "
