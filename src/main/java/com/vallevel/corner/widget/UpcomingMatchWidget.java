@@ -149,7 +149,6 @@ public class UpcomingMatchWidget extends AbstractMatchWidget
 				if(matchTimeId != null)setTextColor(matchTimeId);
 				
 				UpcomingMatchDto upcomingMatchDto = (UpcomingMatchDto)a_MatchDto;
-				stopTimer();
 				calculateTime(upcomingMatchDto);
 			}	
  	}
