@@ -29,6 +29,7 @@ import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.corner.fragments.MatchViewFragment;
 import com.vallevel.corner.fragments.PredictAndWinFragment;
 import com.vallevel.corner.fragments.PredictAndWinOptionsFragment;
+import com.vallevel.corner.fragments.PwQuestionnaireFragment;
 import com.vallevel.corner.model.ContestInfoDto;
 import com.vallevel.corner.model.MatchDto;
 import com.vallevel.kickon.airtel.R;
@@ -129,6 +130,11 @@ public class PredictAndWinTest {
     public void aPredictionCostsCreditsAndCanBeEditedUntilTheyRunOut() {
         Activity match = play();
         assertTrue(Host.texts(pw(match)).contains("Who will win the match?"));
+        PwQuestionnaireFragment questionnaire = PwQuestionnaireFragment.newInstance();
+        questionnaire.setArguments(predictTab(match).getArguments());
+        ((FragmentActivity) match).getSupportFragmentManager().beginTransaction().add(questionnaire, null).commitNow();
+        Host.runUntil("the questionnaire screen's questions", 15000,
+                () -> ((ListView) questionnaire.getView().findViewById(R.id.list_id)).getAdapter().getCount() > 0);
         spendAllCredits(match);
         assertEquals("3", text(match, R.id.credits_used_value));
         assertEquals("3", text(match, R.id.prediction_used_value));

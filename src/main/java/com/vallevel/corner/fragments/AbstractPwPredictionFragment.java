@@ -46,9 +46,9 @@ public abstract class AbstractPwPredictionFragment extends BAbstractFragment {
 	}
 	
 	/**
-	 * This is private, so subclasses cannot read the match loaded by getMatchDto.
+	 * The match from the "open_match_status" argument, loaded by getMatchDto before setUp.
 	 */
-	private MatchDto matchDto;
+	protected MatchDto matchDto;
 	
 	protected void getMatchDto() {
 		Bundle bundle = getArguments();

@@ -49,6 +49,9 @@ public class PwQuestionnaireFragment extends AbstractPwPredictionFragment
     protected void setUp(final View a_rootView) {
 
 	super.setUp(a_rootView);
+	if (matchDto != null) {
+	    matchId = matchDto.getMatchId();
+	}
 
 	// A new controller is created on every setUp and released in onDestroy(). Flow results come
 	// back through onOperationStarted and onOperationEnded.
