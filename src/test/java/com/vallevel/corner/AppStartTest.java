@@ -1,6 +1,7 @@
 package com.vallevel.corner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.Gallery;
 
 import com.vallevel.corner.activities.FirstLaunch_Setting_Activity;
 import com.vallevel.corner.activities.Splash_Activity;
+import com.vallevel.corner.app.CornerApplication;
 import com.vallevel.kickon.airtel.R;
 
 import org.junit.Test;
@@ -42,5 +44,6 @@ public class AppStartTest {
         assertTrue(front instanceof FirstLaunch_Setting_Activity);
         Gallery leagues = (Gallery) front.findViewById(R.id.gallery);
         assertEquals(2, leagues.getAdapter().getCount());
+        assertFalse(CornerApplication.getApplication().getSharedPreferences().getString("user_id", "").isEmpty());
     }
 }

@@ -20,6 +20,7 @@ import com.vallevel.corner.service.ManagerDelegate;
 import com.vallevel.corner.user.UserTeam;
 import com.vallevel.corner.utils.AppConstants;
 import com.vallevel.corner.utils.Configuration;
+import com.vallevel.corner.utils.Preference_Manager;
 import com.vallevel.kickon.airtel.R;
 
 import java.io.IOException;
@@ -56,6 +57,7 @@ public class CornerApplication extends Application {
 		// Assigned first so that code reached from loadProperties, DBUtility or RequestManager can
 		// already use getApplication().
 		_application = this;
+		_prefs = Preference_Manager.getPreferences(this);
 		// Runs before the request manager is set up, so requests built afterwards see the
 		// configured base URL.
 		loadProperties();

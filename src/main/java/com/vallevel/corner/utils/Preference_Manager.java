@@ -15,7 +15,7 @@ public class Preference_Manager {
 
 	private static final String PREFERENCE_FILE = "corner_pref";
 
-	private static SharedPreferences getPreferences(Context a_Context) {
+	public static SharedPreferences getPreferences(Context a_Context) {
 		return a_Context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
 	}
 
