@@ -20,6 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.vallevel.corner.activities.MatchDetailActivity;
 import com.vallevel.corner.activities.News_Detail_Activity;
 import com.vallevel.corner.activities.Twitter_Detail_Activity;
+import com.vallevel.corner.custom.view.GestureControlCustomScrollView;
 import com.vallevel.corner.model.NewsItems;
 import com.vallevel.kickon.airtel.R;
 
@@ -175,6 +176,7 @@ public class DashboardTest {
     public void newsItemOpensWithTextPictureSourceAndSharesAndResizesItsText() {
         Activity item = tapFirst(Journeys.toDashboard(), NewsItems.NEWS_TYPE_SERVER);
         assertTrue(item instanceof News_Detail_Activity);
+        new GestureControlCustomScrollView(item).setSimpleGestureListener((News_Detail_Activity) item);
         TextView heading = (TextView) item.findViewById(R.id.news_heading_id);
         assertEquals("Ellery: we must stay humble", heading.getText().toString());
         assertTrue(((TextView) item.findViewById(R.id.news_detail_id)).getText().toString()

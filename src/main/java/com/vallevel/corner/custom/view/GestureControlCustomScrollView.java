@@ -13,6 +13,7 @@ public class GestureControlCustomScrollView extends ScrollView {
 
 	public GestureControlCustomScrollView(Context context) {
 		super(context);
+		mDetector = new SimpleGestureFilter(context, null);
 	}
 
 	public GestureControlCustomScrollView(Context context, AttributeSet attrs) {
@@ -22,8 +23,6 @@ public class GestureControlCustomScrollView extends ScrollView {
 	public GestureControlCustomScrollView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		// Only this constructor creates the detector. After the one-argument constructor it stays
-		// null, so setSimpleGestureListener must not be called.
 		mDetector = new SimpleGestureFilter(context, null);
 	}
 
