@@ -21,7 +21,7 @@ public class DBUtility {
 	public static final String DB_FROM_SERVER = "dbFromServer";
 	public static final String DB_FROM_ASSETS = "dbFromAssets";
 	
-	public static final String DATABASE_URL = "http://203.0.113.10:8080/dw/gbstore.db";
+	public static final String DATABASE_URL = "https://203.0.113.10:8080/dw/gbstore.db";
 	
 	public static final String DATABASE_NAME = "corner.db";
 	
